@@ -1,0 +1,47 @@
+package com.brilario.meiji.ui.order;
+
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.brilario.meiji.R;
+import com.brilario.meiji.base.BaseActivity;
+import com.brilario.meiji.ui.order.fragment.OrderFragment;
+import com.brilario.meiji.view.VPTabLayout;
+
+public class OrderActivity extends BaseActivity {
+
+    @BindView(R.id.tab_layout)
+    VPTabLayout tabLayout;
+    @BindView(R.id.vp)
+    ViewPager vp;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_order;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        // The argument is an order status, with -2 meaning all orders; tab order sets the page
+        // index, 0 for all through 4 for awaiting review.
+        tabLayout.addData("全部", OrderFragment.getInstance(-2))
+                .addData("待付款", OrderFragment.getInstance(0))
+                .addData("待发货", OrderFragment.getInstance(1))
+                .addData("待收货", OrderFragment.getInstance(2))
+                .addData("待评价", OrderFragment.getInstance(3))
+                .setIndicatorColor(0)
+                .setTextSize(14, 14)
+                .setTextBoldStyle(false, false)
+                .fitWithViewPager(vp);
+        // The "position" extra is a page index, not a status code.
+        vp.setCurrentItem(bundle.getInt("position", -2));
+    }
+
+    @Override
+    public void initEvent() {
+
+    }
+}
