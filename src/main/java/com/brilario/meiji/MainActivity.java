@@ -129,8 +129,9 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
             case R.id.main_rad2:
                 // If not logged in, return before switching, so the pager stays on its current
-                // page.
+                // page and the home tab is checked again.
                 if(!IsLoginUtil.isLogin(MainActivity.this)){
+                    mainGroup.check(R.id.main_rad1);
                     return;
                 }
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

@@ -111,7 +111,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public static void shareMiniProgram(Bitmap wx_miniprogram, String id, IWXAPI iwxapi, String title, String text) {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = "http://www.qq.com"; // 兼容低版本的网页链接
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE; // 正式版:0，测试版:1，体验版:2
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE; // 正式版:0，测试版:1，体验版:2
         miniProgramObj.userName = "YOUR_MINIPROGRAM_USERNAME";     // 填写微信小程序在微信公众平台上申请的原始id
         miniProgramObj.path = "/packageA/Mall/detail/detail"+"?id="+id;            //小程序页面路径
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
@@ -169,9 +169,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:  //用户拒绝授权
                     Toast.makeText(WXEntryActivity.this, "拒绝授权", Toast.LENGTH_SHORT).show();
+                    finish();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL: //用户取消
                     Toast.makeText(WXEntryActivity.this, "取消登录", Toast.LENGTH_SHORT).show();
+                    finish();
                     break;
                 case BaseResp.ErrCode.ERR_OK:  //用户同意
                     // The cast holds because the type was checked as COMMAND_SENDAUTH above.

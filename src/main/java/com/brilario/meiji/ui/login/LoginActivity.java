@@ -137,8 +137,8 @@ public class LoginActivity extends BaseActivity {
 
 
                     if (type == 0) {
-                        // Both login modes require et_phone to hold exactly 11 characters. Only
-                        // the code mode sends it, and the password mode sends etUsername.
+                        // Both login modes require an 11-character phone number: et_phone in the
+                        // code mode, etUsername in the password mode.
                         if (et_phone.getText().toString().length() != 11) {
                             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                             return;
@@ -151,7 +151,7 @@ public class LoginActivity extends BaseActivity {
                         loginCode();
 
                     } else {
-                        if (et_phone.getText().toString().length() != 11) {
+                        if (etUsername.getText().toString().length() != 11) {
                             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                             return;
                         }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -36,6 +38,7 @@ import com.brilario.meiji.utils.FormCheckUtil;
 import com.brilario.meiji.utils.GlideEnginePic;
 import com.brilario.meiji.utils.KeyBoardUtils;
 import com.brilario.meiji.utils.SharedPreferenceUtil;
+import com.brilario.meiji.utils.SharedPrefsUtil;
 import com.brilario.meiji.view.CircleImageView;
 import com.brilario.meiji.view.pickerwheelview.builder.OptionsPickerBuilder;
 import com.brilario.meiji.view.pickerwheelview.builder.TimePickerBuilder;
@@ -252,12 +255,14 @@ public class SettingLoginInfoActivity extends BaseActivity {
                     @Override
                     public void onNext(final BaseBean<String> stringBaseBean) {
                         showToast(stringBaseBean.getMsg());
-                        // On code "200" the token is saved to preferences and to Config.
+                        // On code "200" the token is saved to preferences (also under "token",
+                        // which LaunchActivity reads) and to Config.
                         // Config.TOKEN adds the auth scheme, e.g. "abc" → "Bearer abc".
                         if (stringBaseBean.getCode().equals("200")) {
                             SharedPreferenceUtil.put(SettingLoginInfoActivity.this, "TOKEN", stringBaseBean.getData().toString());
                             Config.token = stringBaseBean.getData().toString();
                             Config.TOKEN ="Bearer " + stringBaseBean.getData().toString();
+                            SharedPrefsUtil.saveParam("token", Config.TOKEN);
                             Intent intent = new Intent(SettingLoginInfoActivity.this, MainActivity.class);
                             startActivity(intent);
                         }
@@ -290,10 +295,11 @@ public class SettingLoginInfoActivity extends BaseActivity {
     private void postFile(String iconPath_) {
         DebugLog.e("2kanlujing---"+iconPath_);
         WaitDialog.show(this, "请稍候...");
-        // A separate Retrofit instance for uploads, with its own base URL and a Gson converter
-        // that parses PostFiel.
+        // A separate Retrofit instance for uploads, on Config.BASE_IP, with a Gson converter that
+        // parses PostFiel. Callbacks are delivered on the main thread, as on Android.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://upload.example")
+                .baseUrl(Config.BASE_IP)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 //解析方式
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();//File类型直接封装成RequestBody
@@ -310,7 +316,7 @@ public class SettingLoginInfoActivity extends BaseActivity {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // Asynchronous call. On Android, Retrofit delivers these callbacks on the main thread, so
+        // Asynchronous call. The callbacks run on the main thread (callbackExecutor above), so
         // they can touch views.
         retrofit.create(ApiService.class).post_file(Config.TOKEN,file).enqueue(new Callback<PostFiel>() {
             @Override

@@ -55,7 +55,7 @@ public class PlanActivity extends BaseActivity {
             tvType.setText(getSkinType(bean.getMemberDetectType().getSkinType().getType()));
             tvSensibility.setText(getSensibility(bean.getMemberDetectType().getSensitive().getType()));
             // The avatar URL is the file service path with the detect filename appended.
-            ImageUtil.loadImage(mContext, ivAvatar, "https://api.yimei.ai/fileSvr/get/" + bean.getMemberDetectType().getFilename(), R.color.divider);
+            ImageUtil.loadImage(mContext, ivAvatar, com.brilario.meiji.base.Config.BASE_IP_IMAGE + bean.getMemberDetectType().getFilename(), R.color.divider);
             // A null or empty description shows "无".
             if (TextUtils.isEmpty(bean.getDes())) {
                 tvContent.setText("无");

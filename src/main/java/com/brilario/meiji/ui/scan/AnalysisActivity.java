@@ -214,7 +214,7 @@ public class AnalysisActivity extends BaseActivity {
                 .writeTimeout(600, TimeUnit.SECONDS)//设置写的超时时间
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example")
+                .baseUrl(Config.BASE_IP)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -184,8 +184,15 @@ public class FillInOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 matches the address list launch. The default id -1 matches no address,
         // and then every isselect flag is cleared.
-        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null && info != null) {
             int id = data.getIntExtra("addressId", -1);
+            // 选中的地址可能是刚在地址页新增或修改的，先重新获取地址列表，再显示并标记它
+            api().addressList(Config.TOKEN).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
+            if (!b.getCode().equals("200")) return;
+            info.getMemberReceiveAddressList().clear();
+            info.getMemberReceiveAddressList().addAll(b.getData());
+            rl_address.setVisibility(View.VISIBLE);
+            rl_add_address.setVisibility(View.GONE);
             // Leaves exactly the returned address flagged, since generateOrder reads the isselect
             // flag to pick the receive address.
             for (AddressBean bean : info.getMemberReceiveAddressList()) {
@@ -201,6 +208,8 @@ public class FillInOrderActivity extends BaseActivity {
                     bean.setIsselect(false);
                 }
             }
+            }, e -> {
+            });
         }
     }
 

@@ -159,6 +159,8 @@ public class ShopActivity extends BaseActivity implements ViewPager.OnPageChange
         }, false)).setOutsideTouchable(true);
         mAreaPopupWindow.setTouchable(true);
         mAreaPopupWindow.setFocusable(true);
+        // 点击城市名弹出城市选择
+        tv_place.setOnClickListener(v -> mAreaPopupWindow.showAsDropDown(tv_place));
         // Weather is fetched only once a city is known, since the request is keyed on the label
         // text.
         if (HomeFragment.CITY.length() > 0) {

@@ -109,8 +109,10 @@ public class AppraisePublishAdapter extends BaseRvAdapter<AppraisePublishBean> {
 
             @Override
             public void onDeleteImageClick(int position) {
-                // Removes the image from the bean's list at the index the grid reports.
+                // Removes the image and its uploaded URL from the bean's lists at the index the grid
+                // reports.
                 data.getImageList().remove(position);
+                data.getImages().remove(position);
             }
 
             @Override

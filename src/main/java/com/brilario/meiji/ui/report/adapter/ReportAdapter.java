@@ -30,11 +30,11 @@ public class ReportAdapter extends BaseRvAdapter<ReportBean> {
 
     @Override
     protected void bindData(BaseViewHolder holder, ReportBean data, int position) {
-        // getImage() is appended to the fixed file server path as the file id.
+        // getImage() is appended to the file server path Config.BASE_IP_IMAGE as the file id.
         holder.setText(R.id.tv_name, data.getTitle())
                 .setText(R.id.tv_score, data.getScore() + "分")
                 .setImage(R.id.iv_pic, R.color.divider,
-                        "https://api.yimei.ai/fileSvr/get/" + data.getImage(),
+                        com.brilario.meiji.base.Config.BASE_IP_IMAGE + data.getImage(),
                         R.color.divider)
                 .setText(R.id.tv_des, data.getDes());
 

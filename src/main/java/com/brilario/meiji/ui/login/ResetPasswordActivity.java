@@ -1,0 +1,135 @@
+package com.brilario.meiji.ui.login;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brilario.meiji.R;
+import com.brilario.meiji.base.BaseActivity;
+import com.brilario.meiji.base.Config;
+import com.brilario.meiji.net.BaseBean;
+import com.brilario.meiji.net.OnResponse;
+import com.brilario.meiji.utils.FormCheckUtil;
+import com.brilario.meiji.view.TitleBar;
+
+/**
+ * 忘记密码：手机号 + 短信验证码设置新密码
+ */
+public class ResetPasswordActivity extends BaseActivity {
+    private EditText et_phone;
+    private EditText et_code;
+    private EditText et_password;
+    private TextView tv_fasong_code;
+    private TimeCount timeCount;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_reset_password;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        titleBar.setTitleText("忘记密码");
+        et_phone = findViewById(R.id.et_phone);
+        et_code = findViewById(R.id.et_code);
+        et_password = findViewById(R.id.et_password);
+        tv_fasong_code = findViewById(R.id.tv_fasong_code);
+        timeCount = new TimeCount(60000, 1000);
+    }
+
+    @Override
+    public void initEvent() {
+        tv_fasong_code.setOnClickListener(v -> {
+            // 倒计时中不可重复发送
+            String text = tv_fasong_code.getText().toString();
+            if (text.equals("发送验证码") || text.equals("重新获取")) {
+                apiGetCode();
+            }
+        });
+        findViewById(R.id.tv_confirm).setOnClickListener(v -> apiReset());
+    }
+
+    /**
+     * 获取验证码
+     */
+    private void apiGetCode() {
+        String phone = et_phone.getText().toString().trim();
+        if (!FormCheckUtil.checkPhone(phone)) {
+            showToast("请输入正确的手机号哦");
+            return;
+        }
+        apiGo(api().sendCode(phone, phone), new OnResponse<BaseBean<String>>() {
+            @Override
+            public void onNext(BaseBean<String> baseBean) {
+                showToast(baseBean.getMsg());
+                if (baseBean.isCodeSuccess()) {
+                    timeCount.start();
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                showServerErrorToast();
+            }
+        });
+    }
+
+    /**
+     * 重置密码，成功后返回登录页
+     */
+    private void apiReset() {
+        String phone = et_phone.getText().toString().trim();
+        String code = et_code.getText().toString().trim();
+        String password = et_password.getText().toString();
+        if (!FormCheckUtil.checkPhone(phone)) {
+            showToast("请输入正确的手机号");
+            return;
+        }
+        if (code.isEmpty()) {
+            showToast("请输入验证码");
+            return;
+        }
+        if (!FormCheckUtil.checkPassword(password)) {
+            showToast("密码为9~16位字母或数字");
+            return;
+        }
+        apiGo(api().resetPassword(Config.TOKEN, phone, password, code), new OnResponse<BaseBean>() {
+            @Override
+            public void onNext(BaseBean baseBean) {
+                showToast(baseBean.getMsg());
+                if (baseBean.isCodeSuccess()) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                showServerErrorToast();
+            }
+        });
+    }
+
+    class TimeCount extends CountDownTimer {
+        TimeCount(long millisInFuture, long countDownInterval) {
+            super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onTick(long millisUntilFinished) {
+            tv_fasong_code.setText("重新获取(" + millisUntilFinished / 1000 + ")");
+        }
+
+        @Override
+        public void onFinish() {
+            tv_fasong_code.setText("重新获取");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) timeCount.cancel();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,22 @@
+package com.brilario.meiji.ui.search.bean;
+
+/**
+ * 我的收藏中的一条商品（getCollectionList 的元素）
+ */
+public class CollectionBean {
+    private String productPic;
+    private String productName;
+    private double price;
+
+    public String getProductPic() {
+        return productPic;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+}
