@@ -8,8 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brilario.meiji.base.Config;
 import com.brilario.meiji.server.StubServer;
+import com.google.gson.JsonParser;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -26,6 +33,28 @@ public final class TestEnv {
     }
 
     private TestEnv() {
+    }
+
+    /**
+     * Logs in as the seed's user by password, as the login screen does, and keeps the token as
+     * the app keeps it (Config.TOKEN with the "Bearer " prefix), for jobs that begin logged in.
+     */
+    public static void logIn() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.url() + "/api/login").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write("username=13800000000&password=meiji12345".getBytes(StandardCharsets.UTF_8));
+            }
+            String token = JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8))
+                    .getAsJsonObject().get("data").getAsString();
+            Config.token = token;
+            Config.TOKEN = "Bearer " + token;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles the main looper until done holds, or fails after ten seconds. */
