@@ -90,6 +90,7 @@ public class ModifyAddressActivity extends BaseActivity {
         marea3 = bean.getRegion();
         et_place_detail.setText(bean.getDetailAddress());
         defaultStatus=bean.getDefaultStatus();
+        iv_image_y.setImageResource(defaultStatus == 0 ? R.drawable.bg_select : R.mipmap.ic_select_n2x);
 
         // Save checks run in this order: name, phone, province, city, region, detail. The first
         // empty one shows its toast and stops the save.

@@ -145,10 +145,10 @@ public class FillInOrderActivity extends BaseActivity {
                 // Only flips the flag; the points value is applied when the order is built.
                 if (useJiFen == true) {
                     useJiFen = false;
-                    iv_use_jifen.setImageResource(R.drawable.bg_select);
+                    iv_use_jifen.setImageResource(R.mipmap.ic_select_n2x);
                 } else if (useJiFen == false) {
                     useJiFen = true;
-                    iv_use_jifen.setImageResource(R.mipmap.ic_select_n2x);
+                    iv_use_jifen.setImageResource(R.drawable.bg_select);
                 }
                 break;
             case R.id.rl_youhuiquan:
@@ -184,30 +184,30 @@ public class FillInOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 matches the address list launch. The default id -1 matches no address,
         // and then every isselect flag is cleared.
-        if (requestCode == 100 && resultCode == RESULT_OK && data != null && info != null) {
+        if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             int id = data.getIntExtra("addressId", -1);
             // 选中的地址可能是刚在地址页新增或修改的，先重新获取地址列表，再显示并标记它
             api().addressList(Config.TOKEN).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(b -> {
-            if (!b.getCode().equals("200")) return;
-            info.getMemberReceiveAddressList().clear();
-            info.getMemberReceiveAddressList().addAll(b.getData());
-            rl_address.setVisibility(View.VISIBLE);
-            rl_add_address.setVisibility(View.GONE);
-            // Leaves exactly the returned address flagged, since generateOrder reads the isselect
-            // flag to pick the receive address.
-            for (AddressBean bean : info.getMemberReceiveAddressList()) {
-                if (bean.getId() == id) {
-                    tv_shouhuoren.setText(bean.getName());
-                    tv_phone.setText(bean.getPhoneNumber());
-                    tv_address.setText(bean.getProvince() + "  "
-                            + bean.getCity() + "  "
-                            + bean.getRegion() + "\n"
-                            + bean.getDetailAddress());
-                    bean.setIsselect(true);
-                } else {
-                    bean.setIsselect(false);
+                if (!b.getCode().equals("200")) return;
+                info.getMemberReceiveAddressList().clear();
+                info.getMemberReceiveAddressList().addAll(b.getData());
+                rl_address.setVisibility(View.VISIBLE);
+                rl_add_address.setVisibility(View.GONE);
+                // Leaves exactly the returned address flagged, since generateOrder reads the isselect
+                // flag to pick the receive address.
+                for (AddressBean bean : info.getMemberReceiveAddressList()) {
+                    if (bean.getId() == id) {
+                        tv_shouhuoren.setText(bean.getName());
+                        tv_phone.setText(bean.getPhoneNumber());
+                        tv_address.setText(bean.getProvince() + "  "
+                                + bean.getCity() + "  "
+                                + bean.getRegion() + "\n"
+                                + bean.getDetailAddress());
+                        bean.setIsselect(true);
+                    } else {
+                        bean.setIsselect(false);
+                    }
                 }
-            }
             }, e -> {
             });
         }

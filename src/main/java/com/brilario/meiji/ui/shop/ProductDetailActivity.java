@@ -97,8 +97,8 @@ public class ProductDetailActivity extends BaseActivity {
     @BindView(R.id.tv_price)
     TextView tv_price;
     /**
-     * Not bound by ButterKnife. It belongs to the popup layout and is reassigned from the newly
-     * inflated view on every popupFahuo call.
+     * Not bound by ButterKnife. It belongs to the popup layout and is looked up again on every
+     * popupFahuo call.
      */
     TextView tv_price_pop;
     @BindView(R.id.tv_baozhang)
@@ -365,7 +365,8 @@ public class ProductDetailActivity extends BaseActivity {
      */
     private void popupFahuo(int btnnum, int type) {
         List<String> mList1 = new ArrayList<>();
-        View topView = getLayoutInflater().inflate(R.layout.pop_fahuo, null);
+        // 弹窗只创建一次，再次打开时沿用它显示的那份视图
+        View topView = popupFahuo == null ? getLayoutInflater().inflate(R.layout.pop_fahuo, null) : popupFahuo.getContentView();
         View v_close = topView.findViewById(R.id.v_close);
         ImageView ri_img = topView.findViewById(R.id.ri_img);
         ImageView iv_close = topView.findViewById(R.id.iv_close);
@@ -492,6 +493,7 @@ public class ProductDetailActivity extends BaseActivity {
                         mCarListBean.setQuantity(Integer.valueOf(tv_buy.getText().toString()));
                         mCarListBean.setProductId(mProductDetailBean.getProductId());
                         mCarListBean.setProductSkuId(id);
+                        mCarListBean.setPrice(m.getPrice());
                         if (m != null && m.getPic() != null) {
                             mCarListBean.setProductPic(m.getPic());
                         } else {
