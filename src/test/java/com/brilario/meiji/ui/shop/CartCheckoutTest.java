@@ -41,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,7 +59,7 @@ public class CartCheckoutTest {
         MyShopCarActivity car = Robolectric.buildActivity(MyShopCarActivity.class).setup().get();
         SwipeRecyclerView rv = car.findViewById(R.id.rv_evaluate);
         TestEnv.waitUntil(() -> car.mList.size() == 2 && rv.getChildCount() == 2);
-        assertTrue(TestEnv.texts(car).containsAll(java.util.Arrays.asList("¥ 89.0", "¥ 129.0")));
+        assertTrue(TestEnv.texts(car).containsAll(Arrays.asList("¥ 89.0", "¥ 129.0")));
 
         Object before = car.mList.get(0);
         click(row(rv, 0).findViewById(R.id.tv_jia));
@@ -70,7 +71,7 @@ public class CartCheckoutTest {
         assertEquals("¥436.0", car.tv_price.getText().toString());
 
         rv.smoothOpenRightMenu(0);
-        click((View) withText(rv.findViewHolderForAdapterPosition(0).itemView, "删除").getParent());
+        click(((ViewGroup) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.swipe_right)).getChildAt(0)); // 删除
         TestEnv.waitUntil(() -> car.mList.size() == 1);
         assertEquals("¥258.0", car.tv_price.getText().toString());
         assertEquals(1, call("GET", "/api/cartItem", null).getAsJsonArray("data").size());
@@ -317,19 +318,6 @@ public class CartCheckoutTest {
     private static String text(Object in, int id) {
         View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
         return ((TextView) v).getText().toString();
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void newUser(String phone) throws Exception {
