@@ -42,6 +42,8 @@ public class LaunchActivity extends BaseActivity {
 
     @Override
     public void initEvent() {
+        // initView 已关闭本页（任务被带到前台）时不再计时打开首页
+        if (isFinishing()) return;
         String token = SharedPrefsUtil.getStringParam("token", "");
         int first = SharedPrefsUtil.getIntParam("FIRST");
         // First launch: the button is shown and FIRST is recorded as 1. No timer runs, so the user
