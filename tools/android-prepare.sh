@@ -26,8 +26,8 @@ for scope_dir in "$T"/aars/*/; do
     fi
   done
 done
-# stubs/alipay stands in for the Alipay SDK's AuthTask, which cannot return under Robolectric
-rm -f "$T/classes/com/alipay/sdk/app/AuthTask.class"
+# stubs/alipay stands in for the Alipay SDK's AuthTask and PayTask (its app and server are absent)
+rm -f "$T/classes/com/alipay/sdk/app/AuthTask.class" "$T/classes/com/alipay/sdk/app/PayTask.class"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk \
