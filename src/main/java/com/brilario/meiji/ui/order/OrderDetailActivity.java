@@ -408,8 +408,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void cancelOrder(int id) {
         // The loading dialog is dismissed in both onNext and onError, so a failed request does not
-        // leave it on screen. The screen stays open and is not reloaded here. The message from the
-        // server is shown whether or not the code is a success.
+        // leave it on screen. The message from the server is shown whether or not the code is a
+        // success; on success the screen closes.
         showLoadingDialog();
         apiGo(api().cancelOrder(Config.TOKEN, id), new OnResponse<BaseBean>() {
             @Override
@@ -417,6 +417,9 @@ public class OrderDetailActivity extends BaseActivity {
                 super.onNext(baseBean);
                 dismissLoadingDialog();
                 showToast(baseBean.getMsg());
+                if (baseBean.isCodeSuccess()) {
+                    finish();
+                }
             }
 
             @Override
@@ -429,7 +432,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void confirmReceivedOrder(int id) {
         // Same pattern as cancelOrder: dismiss on success or error, show the server message, and
-        // keep the screen open.
+        // close the screen on success.
         showLoadingDialog();
         apiGo(api().confirmReceivedOrder(Config.TOKEN, id), new OnResponse<BaseBean>() {
             @Override
@@ -437,6 +440,9 @@ public class OrderDetailActivity extends BaseActivity {
                 super.onNext(baseBean);
                 dismissLoadingDialog();
                 showToast(baseBean.getMsg());
+                if (baseBean.isCodeSuccess()) {
+                    finish();
+                }
             }
 
             @Override
@@ -449,7 +455,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void deleteOrder(int id) {
         // Same pattern as cancelOrder: dismiss on success or error, show the server message, and
-        // keep the screen open.
+        // close the screen on success.
         showLoadingDialog();
         apiGo(api().deleteOrder(Config.TOKEN, id), new OnResponse<BaseBean>() {
             @Override
@@ -457,6 +463,9 @@ public class OrderDetailActivity extends BaseActivity {
                 super.onNext(baseBean);
                 dismissLoadingDialog();
                 showToast(baseBean.getMsg());
+                if (baseBean.isCodeSuccess()) {
+                    finish();
+                }
             }
 
             @Override

@@ -45,8 +45,8 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
      */
     public static boolean ISREFRSH = false;
     /**
-     * Stays true until the page first becomes visible to the user. Until then, onResume and
-     * setUserVisibleHint skip reloading, because initEvent already loads the list.
+     * Stays true until the page first becomes visible to the user. Until then,
+     * setUserVisibleHint skips reloading, because initEvent already loads the list.
      */
     private boolean isFirstTimeVisibleToUser = true;
     /**
@@ -169,10 +169,9 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
     @Override
     public void onResume() {
         super.onResume();
-        // Only the finished tab reloads on resume, and only after it has been shown once.
-        if (type == TYPE_FINISHED && !isFirstTimeVisibleToUser){
-            getOrderList();
-        }
+        // Every page reloads on resume, so the lists follow changes made in the detail, pay,
+        // review and return screens.
+        getOrderList();
     }
 
     @Override
@@ -220,6 +219,9 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
                 // The loading dialog is closed on both a normal response and an error.
                 dismissLoadingDialog();
                 showToast(baseBean.getMsg());
+                if (baseBean.isCodeSuccess()) {
+                    getOrderList();
+                }
             }
 
             @Override
@@ -237,6 +239,9 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
                 super.onNext(baseBean);
                 dismissLoadingDialog();
                 showToast(baseBean.getMsg());
+                if (baseBean.isCodeSuccess()) {
+                    getOrderList();
+                }
             }
 
             @Override
