@@ -9,6 +9,7 @@ import butterknife.BindView;
 import com.brilario.meiji.R;
 import com.brilario.meiji.base.BaseActivity;
 import com.brilario.meiji.ui.order.fragment.OrderFragment;
+import com.brilario.meiji.ui.order.fragment.OrderReturnFragment;
 import com.brilario.meiji.view.VPTabLayout;
 
 public class OrderActivity extends BaseActivity {
@@ -26,12 +27,13 @@ public class OrderActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         // The argument is an order status, with -2 meaning all orders; tab order sets the page
-        // index, 0 for all through 4 for awaiting review.
+        // index, 0 for all through 4 for awaiting review; page 5 lists returns.
         tabLayout.addData("全部", OrderFragment.getInstance(-2))
                 .addData("待付款", OrderFragment.getInstance(0))
                 .addData("待发货", OrderFragment.getInstance(1))
                 .addData("待收货", OrderFragment.getInstance(2))
                 .addData("待评价", OrderFragment.getInstance(3))
+                .addData("售后", OrderReturnFragment.getInstance(OrderFragment.TYPE_RETURN))
                 .setIndicatorColor(0)
                 .setTextSize(14, 14)
                 .setTextBoldStyle(false, false)

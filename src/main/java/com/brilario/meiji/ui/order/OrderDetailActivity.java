@@ -355,9 +355,10 @@ public class OrderDetailActivity extends BaseActivity {
                             // onViewClicked.
                             returnDetailBean = baseBean.getData();
                             tvProgressText.setText("请等待商家处理");
-                            // The return progress is always shown at step 5 with a fixed waiting
-                            // text. It does not depend on the response.
-                            returnProgressView.setReturnProgress(5);
+                            // The progress follows the mode: 退款中 (-1) waits at the merchant's
+                            // check, 已退款 (-2) is at step 5. The waiting text is fixed.
+                            returnProgressView.setReturnProgress(bundle.getInt("status") == -1
+                                    ? ReturnProgressView.PROGRESS_2_CHECKING : 5);
                             tvReturnReason.setText(baseBean.getData().getReason());
                             tvReturnPrice.setText("￥"+baseBean.getData().getReturnAmount());
                             tvReturnTime.setText(baseBean.getData().getCreateTime());

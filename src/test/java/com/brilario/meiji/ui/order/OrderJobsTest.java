@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,8 +22,11 @@ import com.brilario.meiji.TestEnv;
 import com.brilario.meiji.base.BaseRvAdapter;
 import com.brilario.meiji.base.Config;
 import com.brilario.meiji.ui.order.bean.OrderBean;
+import com.brilario.meiji.ui.shop.ProductEvaluateActivity;
 import com.brilario.meiji.view.VPTabLayout;
 import com.google.gson.JsonElement;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -31,9 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -41,6 +49,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
@@ -144,6 +154,101 @@ public class OrderJobsTest {
         TestEnv.waitUntil(() -> sns(orders, 3).isEmpty());
     }
 
+    /** Job 3: a return of one item with proof photos, seen in return mode and rescinded; the return list and a refunded return's detail. */
+    @Test
+    public void returnItemSeeRescindAndRefundedDetail() {
+        signUp("13900700003");
+        String sn = order(1031, 1051);
+        TestEnv.SERVER.markPaid(sn);
+        TestEnv.SERVER.markShipped(sn);
+        call("POST", "/api/order/confirmReceiveOrder?orderId=" + id(sn), null);
+        call("POST", "/api/returnApply/create", "{\"orderId\":" + id(sn) + ",\"productSkuId\":1051,\"productCount\":2,"
+                + "\"returnAmount\":336,\"reason\":\"发错货\",\"proofPics\":\"\"}");
+        TestEnv.SERVER.settleReturn(sn, true);
+        ActivityController<OrderActivity> ctl = Robolectric.buildActivity(OrderActivity.class, position(4)).setup();
+        TestEnv.waitUntil(() -> sns(ctl.get(), 3).equals(List.of(sn)));
+        OrderDetailActivity detail = openDetail(ctl, 3, sn);
+        RecyclerView goods = detail.findViewById(R.id.rv_good);
+        goods.getChildAt(0).findViewById(R.id.tv_return).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReturnCommitActivity.class.getName(), intent.getComponent().getClassName());
+
+        ReturnCommitActivity commit = Robolectric.buildActivity(ReturnCommitActivity.class, intent).setup().get();
+        assertEquals("×2", text(commit, R.id.tv_count));
+        commit.findViewById(R.id.tv_return_reason).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        TestEnv.waitUntil(() -> true);
+        commit.findViewById(R.id.tv_return_count).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("￥199.0", text(commit, R.id.tv_return_price));
+        pickPhotos(commit, commit.findViewById(R.id.rv), 2);
+        TestEnv.waitUntil(() -> ((RecyclerView) commit.findViewById(R.id.rv)).getAdapter().getItemCount() == 3);
+        commit.findViewById(R.id.tv_right).performClick();
+        TestEnv.waitUntil(commit::isFinishing);
+        assertEquals("申请已提交，请等待商家处理", ShadowToast.getTextOfLatestToast());
+        detail.onBackPressed();
+        back(ctl, detail);
+
+        tab(ctl.get(), 5);
+        TestEnv.waitUntil(() -> rows(ctl.get(), -1).size() == 2);
+        detail = openDetail(ctl, -1, 0);
+        assertEquals("商品质量问题", text(detail, R.id.tv_return_reason));
+        assertEquals("￥199.0", text(detail, R.id.tv_return_price));
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_return_image)).getAdapter().getItemCount());
+        assertEquals("撤销申请", text(detail, R.id.tv_right));
+        detail.findViewById(R.id.tv_right).performClick();
+        confirm();
+        back(ctl, detail);
+        assertEquals("已撤销申请", ShadowToast.getTextOfLatestToast());
+        TestEnv.waitUntil(() -> rows(ctl.get(), -1).size() == 1);
+        assertEquals("0", call("GET", "/api/order/detail/" + id(sn), null).getAsJsonObject()
+                .getAsJsonArray("aiOrderItem").get(0).getAsJsonObject().get("status").getAsString());
+
+        tapRow(ctl.get(), -1, 0);
+        intent = shadowOf(ctl.get()).getNextStartedActivity();
+        assertEquals(ReturnDetailActivity.class.getName(), intent.getComponent().getClassName());
+        ReturnDetailActivity refunded = Robolectric.buildActivity(ReturnDetailActivity.class, intent).setup().get();
+        TestEnv.waitUntil(() -> text(refunded, R.id.tv_number).startsWith("TK"));
+        assertEquals("发错货", text(refunded, R.id.tv_reason));
+        assertEquals("¥336.0", text(refunded, R.id.tv_price));
+    }
+
+    /** Job 4: reviews with text and photos for an order's items, shown in the product's reviews. */
+    @Test
+    public void publishReviewsShowInProductReviews() {
+        signUp("13900700004");
+        String sn = order(2022, 3021);
+        TestEnv.SERVER.markPaid(sn);
+        TestEnv.SERVER.markShipped(sn);
+        call("POST", "/api/order/confirmReceiveOrder?orderId=" + id(sn), null);
+        ActivityController<OrderActivity> ctl = Robolectric.buildActivity(OrderActivity.class, position(4)).setup();
+        TestEnv.waitUntil(() -> sns(ctl.get(), 3).equals(List.of(sn)));
+        RecyclerView rv = list(ctl.get(), 3).getView().findViewById(R.id.rv);
+        tapShown(rv.getChildAt(0), R.id.tv_appraise);
+        Intent intent = shadowOf(ctl.get()).getNextStartedActivity();
+        assertEquals(AppraisePublishActivity.class.getName(), intent.getComponent().getClassName());
+
+        AppraisePublishActivity publish = Robolectric.buildActivity(AppraisePublishActivity.class, intent).setup().get();
+        RecyclerView items = publish.findViewById(R.id.rv);
+        TestEnv.waitUntil(() -> items.getChildCount() == 2);
+        ((EditText) items.getChildAt(0).findViewById(R.id.et_input)).setText("豆沙色很显白 " + sn);
+        ((EditText) items.getChildAt(1).findViewById(R.id.et_input)).setText("面膜很补水 " + sn);
+        RecyclerView photos = items.getChildAt(0).findViewById(R.id.rv_image);
+        pickPhotos(publish, photos, 2);
+        TestEnv.waitUntil(() -> photos.getAdapter().getItemCount() == 3);
+        publish.findViewById(R.id.tv_title_bar_right).performClick();
+        TestEnv.waitUntil(publish::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        JsonObject review = call("GET", "/api/comment/list?productId=202&pageNum=1&pageSize=100", null).getAsJsonObject()
+                .getAsJsonArray("rows").get(0).getAsJsonObject();
+        assertEquals("豆沙色很显白 " + sn, review.get("memberComment").getAsString());
+        assertEquals(2, review.get("pic").getAsString().split(",").length);
+        Activity reviews = Robolectric.buildActivity(ProductEvaluateActivity.class,
+                new Intent().putExtra("id", "302")).setup().get();
+        TestEnv.waitUntil(() -> TestEnv.texts(reviews).contains("面膜很补水 " + sn));
+    }
+
     // ---- helpers: a user and orders of this test's own, made as the server's clients would ----
 
     private static final String PASSWORD = "pw123456";
@@ -214,16 +319,60 @@ public class OrderJobsTest {
     }
 
     /** Taps the order's row in a list and opens the detail it starts, the list going to the background. */
-    @SuppressWarnings("unchecked")
     private static OrderDetailActivity openDetail(ActivityController<? extends FragmentActivity> ctl, int type, String sn) {
-        RecyclerView rv = list(ctl.get(), type).getView().findViewById(R.id.rv);
-        rv.findViewHolderForAdapterPosition(sns(ctl.get(), type).indexOf(sn)).itemView.performClick();
+        return openDetail(ctl, type, sns(ctl.get(), type).indexOf(sn));
+    }
+
+    private static OrderDetailActivity openDetail(ActivityController<? extends FragmentActivity> ctl, int type, int row) {
+        tapRow(ctl.get(), type, row);
         Intent intent = shadowOf(ctl.get()).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), intent.getComponent().getClassName());
         ctl.pause();
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TestEnv.waitUntil(() -> !text(detail, R.id.tv_order_number).isEmpty() || !text(detail, R.id.tv_return_number).isEmpty());
         return detail;
+    }
+
+    /** Taps the shown view of that id under root (rows nest lists whose items reuse ids). */
+    private static void tapShown(View root, int id) {
+        if (root.getId() == id && root.isShown()) {
+            assertTrue(root.performClick());
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapShown(((ViewGroup) root).getChildAt(i), id);
+            }
+        }
+    }
+
+    private static void tapRow(FragmentActivity activity, int type, int row) {
+        RecyclerView rv = list(activity, type).getView().findViewById(R.id.rv);
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** Taps the add tile of a photo grid and plays the gallery: the user picks that many photos, compressed. */
+    private static void pickPhotos(Activity activity, RecyclerView grid, int count) {
+        TestEnv.waitUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.vg_add).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("PictureSelectorActivity"));
+        List<LocalMedia> picked = new ArrayList<>();
+        try {
+            for (int i = 0; i < count; i++) {
+                File f = File.createTempFile("photo", ".png");
+                BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+                img.setRGB(i, i, 0xff0000);
+                ImageIO.write(img, "png", f);
+                LocalMedia m = new LocalMedia();
+                m.setPath(f.getPath());
+                m.setRealPath(f.getPath());
+                m.setCompressPath(f.getPath());
+                m.setCompressed(true);
+                m.setMimeType("image/png");
+                picked.add(m);
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        PictureSelectionConfig.listener.onResult(picked);
     }
 
     /** Waits for a screen to close and brings the one under it back. */
@@ -247,15 +396,17 @@ public class OrderJobsTest {
         return null;
     }
 
-    /** Order numbers shown in that list. */
+    /** The rows shown in that list. */
     @SuppressWarnings("unchecked")
+    private static List<Object> rows(FragmentActivity activity, int type) {
+        Fragment f = list(activity, type);
+        return f == null ? new ArrayList<>() : ((BaseRvAdapter<Object>) ((RecyclerView) f.getView().findViewById(R.id.rv)).getAdapter()).getDataList();
+    }
+
+    /** Order numbers shown in that list. */
     private static List<String> sns(FragmentActivity activity, int type) {
         List<String> out = new ArrayList<>();
-        if (list(activity, type) == null) {
-            return out;
-        }
-        RecyclerView rv = list(activity, type).getView().findViewById(R.id.rv);
-        for (Object o : ((BaseRvAdapter<Object>) rv.getAdapter()).getDataList()) {
+        for (Object o : rows(activity, type)) {
             out.add(((OrderBean) o).getOrderSn());
         }
         return out;

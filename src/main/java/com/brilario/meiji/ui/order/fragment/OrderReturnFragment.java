@@ -58,14 +58,15 @@ public class OrderReturnFragment extends BaseListFragment<OrderReturnAdapter, Or
         // The status is compared as a string, with null checked first. Status "20" opens
         // ReturnDetailActivity; any other status opens OrderDetailActivity.
         if (mOrderBean.getStatus()!=null&&mOrderBean.getStatus().equals("20")){
-            // Both branches pass status -2 along with the same id and SKU, and they write into the
-            // fragment's own bundle.
+            // Both branches pass the same id and SKU, and they write into the fragment's own
+            // bundle.
             bundle.putInt("status",-2);
             bundle.putInt("id",mOrderBean.getOrderId());
             bundle.putInt("goodId",mOrderBean.getProductSkuId());
             goActivity(ReturnDetailActivity.class,bundle);
         }else {
-            bundle.putInt("status",-2);
+            // A return still waiting ("10") opens as 退款中 (-1), which offers 撤销申请.
+            bundle.putInt("status","10".equals(mOrderBean.getStatus()) ? -1 : -2);
             bundle.putInt("id",mOrderBean.getOrderId());
             bundle.putInt("goodId",mOrderBean.getProductSkuId());
             goActivity(OrderDetailActivity.class,bundle);
@@ -107,6 +108,13 @@ public class OrderReturnFragment extends BaseListFragment<OrderReturnAdapter, Or
 
     @Override
     public void onLoadMore(RefreshLayout refreshlayout) {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        //回到页面时刷新，显示新提交或已撤销的申请
+        getOrderList();
     }
 
     @Override
