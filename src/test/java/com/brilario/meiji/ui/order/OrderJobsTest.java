@@ -1,6 +1,8 @@
 package com.brilario.meiji.ui.order;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brilario.meiji.MainActivity;
 import com.brilario.meiji.R;
@@ -25,10 +28,10 @@ import com.brilario.meiji.ui.order.bean.OrderBean;
 import com.brilario.meiji.ui.shop.ProductEvaluateActivity;
 import com.brilario.meiji.view.VPTabLayout;
 import com.google.gson.JsonElement;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +50,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
@@ -62,13 +67,8 @@ public class OrderJobsTest {
         String unpaid = order(1011);
         String toShip = order(1021);
         TestEnv.SERVER.markPaid(toShip);
-        String toReceive = order(1031);
-        TestEnv.SERVER.markPaid(toReceive);
-        TestEnv.SERVER.markShipped(toReceive);
-        String done = order(1041, 1051);
-        TestEnv.SERVER.markPaid(done);
-        TestEnv.SERVER.markShipped(done);
-        call("POST", "/api/order/confirmReceiveOrder?orderId=" + id(done), null);
+        String toReceive = shipped(order(1031));
+        String done = received(order(1041, 1051));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_rad2).performClick();
@@ -78,7 +78,7 @@ public class OrderJobsTest {
         assertEquals(OrderActivity.class.getName(), open.getComponent().getClassName());
 
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, open).setup().get();
-        assertEquals(1, ((androidx.viewpager.widget.ViewPager) orders.findViewById(R.id.vp)).getCurrentItem());
+        assertEquals(1, ((ViewPager) orders.findViewById(R.id.vp)).getCurrentItem());
         TestEnv.waitUntil(() -> sns(orders, 0).size() == 1);
         assertEquals(List.of(unpaid), sns(orders, 0));
         VPTabLayout tabs = orders.findViewById(R.id.tab_layout);
@@ -90,8 +90,8 @@ public class OrderJobsTest {
             TestEnv.waitUntil(() -> sns(orders, type).size() > 0);
             assertEquals(List.of(expected[i]), sns(orders, type));
         }
-        RecyclerView rv = list(orders, 3).getView().findViewById(R.id.rv);
-        rv.getChildAt(0).performClick();
+        assertEquals("交易成功", ((TextView) row(orders, 3, 0).findViewById(R.id.tv_state)).getText().toString());
+        tapRow(orders, 3, 0);
         Intent detail = shadowOf(orders).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("status", -9));
@@ -104,16 +104,14 @@ public class OrderJobsTest {
         signUp("13900700002");
         String toCancel = order(1011);
         String toPay = order(1021);
-        String toReceive = order(1031, 1051);
-        TestEnv.SERVER.markPaid(toReceive);
-        TestEnv.SERVER.markShipped(toReceive);
+        String toReceive = shipped(order(1031, 1051));
         ActivityController<OrderActivity> ctl = Robolectric.buildActivity(OrderActivity.class, position(1)).setup();
         OrderActivity orders = ctl.get();
         TestEnv.waitUntil(() -> sns(orders, 0).size() == 2);
 
         OrderDetailActivity detail = openDetail(ctl, 0, toCancel);
         assertEquals("取消订单", text(detail, R.id.tv_left));
-        detail.findViewById(R.id.tv_left).performClick();
+        click(detail.findViewById(R.id.tv_left));
         confirm();
         back(ctl, detail);
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
@@ -122,7 +120,7 @@ public class OrderJobsTest {
 
         detail = openDetail(ctl, 0, toPay);
         assertEquals("付款", text(detail, R.id.tv_right));
-        detail.findViewById(R.id.tv_right).performClick();
+        click(detail.findViewById(R.id.tv_right));
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         pay.getContentView().findViewById(R.id.btn).performClick();
         TestEnv.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -137,7 +135,7 @@ public class OrderJobsTest {
         TestEnv.waitUntil(() -> sns(orders, 2).equals(List.of(toReceive)));
         detail = openDetail(ctl, 2, toReceive);
         assertTrue(TestEnv.texts(detail).containsAll(List.of("玻尿酸补水精华", "修护保湿面霜", "顺丰速运")));
-        detail.findViewById(R.id.tv_right).performClick();
+        click(detail.findViewById(R.id.tv_right));
         confirm();
         back(ctl, detail);
         assertEquals(3, TestEnv.SERVER.orderStatus(toReceive));
@@ -147,7 +145,7 @@ public class OrderJobsTest {
         TestEnv.waitUntil(() -> sns(orders, 3).equals(List.of(toReceive)));
         detail = openDetail(ctl, 3, toReceive);
         assertEquals("删除订单", text(detail, R.id.tv_right));
-        detail.findViewById(R.id.tv_right).performClick();
+        click(detail.findViewById(R.id.tv_right));
         confirm();
         back(ctl, detail);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -158,32 +156,27 @@ public class OrderJobsTest {
     @Test
     public void returnItemSeeRescindAndRefundedDetail() {
         signUp("13900700003");
-        String sn = order(1031, 1051);
-        TestEnv.SERVER.markPaid(sn);
-        TestEnv.SERVER.markShipped(sn);
-        call("POST", "/api/order/confirmReceiveOrder?orderId=" + id(sn), null);
+        String sn = received(order(1031, 1051));
         call("POST", "/api/returnApply/create", "{\"orderId\":" + id(sn) + ",\"productSkuId\":1051,\"productCount\":2,"
                 + "\"returnAmount\":336,\"reason\":\"发错货\",\"proofPics\":\"\"}");
         TestEnv.SERVER.settleReturn(sn, true);
         ActivityController<OrderActivity> ctl = Robolectric.buildActivity(OrderActivity.class, position(4)).setup();
         TestEnv.waitUntil(() -> sns(ctl.get(), 3).equals(List.of(sn)));
         OrderDetailActivity detail = openDetail(ctl, 3, sn);
-        RecyclerView goods = detail.findViewById(R.id.rv_good);
-        goods.getChildAt(0).findViewById(R.id.tv_return).performClick();
+        tapShown(((RecyclerView) detail.findViewById(R.id.rv_good)).getChildAt(0), R.id.tv_return);
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(ReturnCommitActivity.class.getName(), intent.getComponent().getClassName());
 
         ReturnCommitActivity commit = Robolectric.buildActivity(ReturnCommitActivity.class, intent).setup().get();
         assertEquals("×2", text(commit, R.id.tv_count));
-        commit.findViewById(R.id.tv_return_reason).performClick();
+        click(commit.findViewById(R.id.tv_return_reason));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        TestEnv.waitUntil(() -> true);
-        commit.findViewById(R.id.tv_return_count).performClick();
+        click(commit.findViewById(R.id.tv_return_count));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals("￥199.0", text(commit, R.id.tv_return_price));
         pickPhotos(commit, commit.findViewById(R.id.rv), 2);
         TestEnv.waitUntil(() -> ((RecyclerView) commit.findViewById(R.id.rv)).getAdapter().getItemCount() == 3);
-        commit.findViewById(R.id.tv_right).performClick();
+        click(commit.findViewById(R.id.tv_right));
         TestEnv.waitUntil(commit::isFinishing);
         assertEquals("申请已提交，请等待商家处理", ShadowToast.getTextOfLatestToast());
         detail.onBackPressed();
@@ -196,7 +189,9 @@ public class OrderJobsTest {
         assertEquals("￥199.0", text(detail, R.id.tv_return_price));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_return_image)).getAdapter().getItemCount());
         assertEquals("撤销申请", text(detail, R.id.tv_right));
-        detail.findViewById(R.id.tv_right).performClick();
+        assertEquals(0xff333333, ((TextView) detail.findViewById(R.id.tv_2)).getCurrentTextColor());
+        assertEquals(0xff999999, ((TextView) detail.findViewById(R.id.tv_5)).getCurrentTextColor());
+        click(detail.findViewById(R.id.tv_right));
         confirm();
         back(ctl, detail);
         assertEquals("已撤销申请", ShadowToast.getTextOfLatestToast());
@@ -217,14 +212,10 @@ public class OrderJobsTest {
     @Test
     public void publishReviewsShowInProductReviews() {
         signUp("13900700004");
-        String sn = order(2022, 3021);
-        TestEnv.SERVER.markPaid(sn);
-        TestEnv.SERVER.markShipped(sn);
-        call("POST", "/api/order/confirmReceiveOrder?orderId=" + id(sn), null);
+        String sn = received(order(2022, 3021));
         ActivityController<OrderActivity> ctl = Robolectric.buildActivity(OrderActivity.class, position(4)).setup();
         TestEnv.waitUntil(() -> sns(ctl.get(), 3).equals(List.of(sn)));
-        RecyclerView rv = list(ctl.get(), 3).getView().findViewById(R.id.rv);
-        tapShown(rv.getChildAt(0), R.id.tv_appraise);
+        tapShown(row(ctl.get(), 3, 0), R.id.tv_appraise);
         Intent intent = shadowOf(ctl.get()).getNextStartedActivity();
         assertEquals(AppraisePublishActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -247,6 +238,127 @@ public class OrderJobsTest {
         Activity reviews = Robolectric.buildActivity(ProductEvaluateActivity.class,
                 new Intent().putExtra("id", "302")).setup().get();
         TestEnv.waitUntil(() -> TestEnv.texts(reviews).contains("面膜很补水 " + sn));
+    }
+
+    /** The list rows' own buttons: pay leaves the order unpaid, cancel asks first, receive; the list reloads after each. */
+    @Test
+    public void listRowButtonsActAndReload() {
+        signUp("13900700005");
+        String unpaid = order(1061);
+        String shipped = shipped(order(3011));
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, position(1)).setup().get();
+        TestEnv.waitUntil(() -> sns(orders, 0).equals(List.of(unpaid)));
+        View row = row(orders, 0, 0);
+        tapShown(row, R.id.tv_pay);
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("¥278.0", ((TextView) sheet.findViewById(R.id.tv_pay_price)).getText().toString());
+        sheet.findViewById(R.id.btn).performClick();
+        TestEnv.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, TestEnv.SERVER.orderStatus(unpaid));
+
+        tapShown(row, R.id.tv_cancel);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        TestEnv.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, TestEnv.SERVER.orderStatus(unpaid));
+        tapShown(row, R.id.tv_cancel);
+        confirm();
+        TestEnv.waitUntil(() -> sns(orders, 0).isEmpty());
+        assertEquals(4, TestEnv.SERVER.orderStatus(unpaid));
+
+        tab(orders, 3);
+        TestEnv.waitUntil(() -> sns(orders, 2).equals(List.of(shipped)));
+        tapShown(row(orders, 2, 0), R.id.tv_receive);
+        confirm();
+        TestEnv.waitUntil(() -> sns(orders, 2).isEmpty());
+        assertEquals(3, TestEnv.SERVER.orderStatus(shipped));
+    }
+
+    /** A paid order not yet shipped: 退货退款 returns the whole order, listed as 退款中, whose detail offers 撤销申请. */
+    @Test
+    public void wholeOrderRefundAndRescind() {
+        signUp("13900700007");
+        String sn = order(2011, 2021);
+        TestEnv.SERVER.markPaid(sn);
+        ActivityController<OrderActivity> ctl = Robolectric.buildActivity(OrderActivity.class, position(2)).setup();
+        TestEnv.waitUntil(() -> sns(ctl.get(), 1).equals(List.of(sn)));
+        OrderDetailActivity detail = openDetail(ctl, 1, sn);
+        assertEquals("退货退款", text(detail, R.id.tv_right));
+        click(detail.findViewById(R.id.tv_right));
+        assertTrue(tapShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> "确定".equals(textOf(v))));
+        back(ctl, detail);
+        assertEquals(-1, TestEnv.SERVER.orderStatus(sn));
+
+        tab(ctl.get(), 0);
+        TestEnv.waitUntil(() -> sns(ctl.get(), -2).equals(List.of(sn)));
+        assertEquals("退款中", ((TextView) row(ctl.get(), -2, 0).findViewById(R.id.tv_state)).getText().toString());
+        detail = openDetail(ctl, -2, sn);
+        assertEquals("￥776.0", text(detail, R.id.tv_return_price));
+        click(detail.findViewById(R.id.tv_right));
+        confirm();
+        back(ctl, detail);
+        assertEquals(1, TestEnv.SERVER.orderStatus(sn));
+    }
+
+    /** The return form: a reason is required, a deleted proof photo is not sent, and the server's refusal keeps the form open. */
+    @Test
+    public void returnFormChecks() throws Exception {
+        signUp("13900700006");
+        String sn = received(order(1012));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent()
+                .putExtra("status", 3).putExtra("id", id(sn))).setup().get();
+        TestEnv.waitUntil(() -> ((RecyclerView) detail.findViewById(R.id.rv_good)).getChildCount() == 1);
+        tapShown(detail.findViewById(R.id.rv_good), R.id.tv_return);
+        Intent form = shadowOf(detail).getNextStartedActivity();
+        ReturnCommitActivity commit = Robolectric.buildActivity(ReturnCommitActivity.class, form).setup().get();
+        click(commit.findViewById(R.id.tv_right));
+        assertEquals("请选择退货原因", ShadowToast.getTextOfLatestToast());
+        assertFalse(commit.isFinishing());
+
+        RecyclerView grid = commit.findViewById(R.id.rv);
+        List<File> photos = pickPhotos(commit, grid, 2);
+        TestEnv.waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        TestEnv.waitUntil(() -> grid.getAdapter().getItemCount() == 2);
+        click(commit.findViewById(R.id.tv_return_reason));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(commit.findViewById(R.id.tv_right));
+        TestEnv.waitUntil(commit::isFinishing);
+        String pics = call("POST", "/api/returnApply/detail/" + id(sn) + "/1012", null).getAsJsonObject().get("proofPics").getAsString();
+        assertArrayEquals(Files.readAllBytes(photos.get(1).toPath()), new URL(pics).openStream().readAllBytes());
+
+        ReturnCommitActivity again = Robolectric.buildActivity(ReturnCommitActivity.class, form).setup().get();
+        click(again.findViewById(R.id.tv_return_reason));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(again.findViewById(R.id.tv_right));
+        TestEnv.waitUntil(() -> "该商品已申请售后".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+    }
+
+    /** Reviews: a deleted photo is not published, and items already reviewed are refused with the server's message. */
+    @Test
+    public void reviewDeletedPhotoAndRepeat() throws Exception {
+        signUp("13900700008");
+        String sn = received(order(2023));
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, position(4)).setup().get();
+        TestEnv.waitUntil(() -> sns(orders, 3).equals(List.of(sn)));
+        tapShown(row(orders, 3, 0), R.id.tv_appraise);
+        Intent intent = shadowOf(orders).getNextStartedActivity();
+        AppraisePublishActivity first = Robolectric.buildActivity(AppraisePublishActivity.class, intent).setup().get();
+        AppraisePublishActivity second = Robolectric.buildActivity(AppraisePublishActivity.class, intent).setup().get();
+        TestEnv.waitUntil(() -> ((RecyclerView) first.findViewById(R.id.rv)).getChildCount() == 1);
+        RecyclerView grid = ((RecyclerView) first.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.rv_image);
+        List<File> photos = pickPhotos(first, grid, 2);
+        TestEnv.waitUntil(() -> grid.getAdapter().getItemCount() == 3);
+        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        first.findViewById(R.id.tv_title_bar_right).performClick();
+        TestEnv.waitUntil(first::isFinishing);
+        String pic = call("GET", "/api/comment/list?productId=202&pageNum=1&pageSize=100", null).getAsJsonObject()
+                .getAsJsonArray("rows").get(0).getAsJsonObject().get("pic").getAsString();
+        assertArrayEquals(Files.readAllBytes(photos.get(1).toPath()), new URL(pic).openStream().readAllBytes());
+
+        second.findViewById(R.id.tv_title_bar_right).performClick();
+        TestEnv.waitUntil(() -> "该商品不可评价".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(second.isFinishing());
     }
 
     // ---- helpers: a user and orders of this test's own, made as the server's clients would ----
@@ -275,6 +387,20 @@ public class OrderJobsTest {
         }
         return call("POST", "/api/order/generateOrder", "{\"cartIds\":" + cart + ",\"memberReceiveAddressId\":"
                 + address + ",\"payType\":1}").getAsJsonObject().get("orderSn").getAsString();
+    }
+
+    /** Pays and ships an order, as the payment and the merchant would. */
+    private static String shipped(String sn) {
+        TestEnv.SERVER.markPaid(sn);
+        TestEnv.SERVER.markShipped(sn);
+        return sn;
+    }
+
+    /** Pays, ships and receives an order, as payment, merchant and buyer would. */
+    private static String received(String sn) {
+        shipped(sn);
+        call("POST", "/api/order/confirmReceiveOrder?orderId=" + id(sn), null);
+        return sn;
     }
 
     private static int id(String sn) {
@@ -335,32 +461,56 @@ public class OrderJobsTest {
 
     /** Taps the shown view of that id under root (rows nest lists whose items reuse ids). */
     private static void tapShown(View root, int id) {
-        if (root.getId() == id && root.isShown()) {
-            assertTrue(root.performClick());
-        } else if (root instanceof ViewGroup) {
+        assertTrue(tapShown(root, v -> v.getId() == id));
+    }
+
+    private static boolean tapShown(View root, Predicate<View> which) {
+        if (which.test(root) && root.isShown()) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                tapShown(((ViewGroup) root).getChildAt(i), id);
+                if (tapShown(((ViewGroup) root).getChildAt(i), which)) {
+                    return true;
+                }
             }
         }
+        return false;
+    }
+
+    /** A tap, then the main looper idles (ButterKnife re-arms its listener only then). */
+    private static void click(View v) {
+        assertTrue(v.performClick());
+        TestEnv.waitUntil(() -> true);
+    }
+
+    private static String textOf(View v) {
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    private static View row(FragmentActivity activity, int type, int row) {
+        return ((RecyclerView) list(activity, type).getView().findViewById(R.id.rv)).findViewHolderForAdapterPosition(row).itemView;
     }
 
     private static void tapRow(FragmentActivity activity, int type, int row) {
-        RecyclerView rv = list(activity, type).getView().findViewById(R.id.rv);
-        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        row(activity, type, row).performClick();
     }
 
     /** Taps the add tile of a photo grid and plays the gallery: the user picks that many photos, compressed. */
-    private static void pickPhotos(Activity activity, RecyclerView grid, int count) {
+    private static List<File> pickPhotos(Activity activity, RecyclerView grid, int count) {
         TestEnv.waitUntil(() -> grid.getChildCount() > 0);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.vg_add).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getComponent().getClassName().endsWith("PictureSelectorActivity"));
         List<LocalMedia> picked = new ArrayList<>();
+        List<File> files = new ArrayList<>();
         try {
             for (int i = 0; i < count; i++) {
                 File f = File.createTempFile("photo", ".png");
+                f.deleteOnExit();
                 BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
                 img.setRGB(i, i, 0xff0000);
                 ImageIO.write(img, "png", f);
+                files.add(f);
                 LocalMedia m = new LocalMedia();
                 m.setPath(f.getPath());
                 m.setRealPath(f.getPath());
@@ -373,6 +523,7 @@ public class OrderJobsTest {
             throw new AssertionError(e);
         }
         PictureSelectionConfig.listener.onResult(picked);
+        return files;
     }
 
     /** Waits for a screen to close and brings the one under it back. */
