@@ -355,9 +355,10 @@ public class OrderDetailActivity extends BaseActivity {
                             // onViewClicked.
                             returnDetailBean = baseBean.getData();
                             tvProgressText.setText("请等待商家处理");
-                            // The return progress is always shown at step 5 with a fixed waiting
-                            // text. It does not depend on the response.
-                            returnProgressView.setReturnProgress(5);
+                            // The progress follows the mode: 退款中 (-1) waits at the merchant's
+                            // check, 已退款 (-2) is at step 5. The waiting text is fixed.
+                            returnProgressView.setReturnProgress(bundle.getInt("status") == -1
+                                    ? ReturnProgressView.PROGRESS_2_CHECKING : 5);
                             tvReturnReason.setText(baseBean.getData().getReason());
                             tvReturnPrice.setText("￥"+baseBean.getData().getReturnAmount());
                             tvReturnTime.setText(baseBean.getData().getCreateTime());
@@ -408,8 +409,8 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void cancelOrder(int id) {
         // The loading dialog is dismissed in both onNext and onError, so a failed request does not
-        // leave it on screen. The screen stays open and is not reloaded here. The message from the
-        // server is shown whether or not the code is a success.
+        // leave it on screen. The message from the server is shown whether or not the code is a
+        // success; on success the screen closes.
         showLoadingDialog();
         apiGo(api().cancelOrder(Config.TOKEN, id), new OnResponse<BaseBean>() {
             @Override
@@ -417,6 +418,9 @@ public class OrderDetailActivity extends BaseActivity {
                 super.onNext(baseBean);
                 dismissLoadingDialog();
                 showToast(baseBean.getMsg());
+                if (baseBean.isCodeSuccess()) {
+                    finish();
+                }
             }
 
             @Override
@@ -429,7 +433,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void confirmReceivedOrder(int id) {
         // Same pattern as cancelOrder: dismiss on success or error, show the server message, and
-        // keep the screen open.
+        // close the screen on success.
         showLoadingDialog();
         apiGo(api().confirmReceivedOrder(Config.TOKEN, id), new OnResponse<BaseBean>() {
             @Override
@@ -437,6 +441,9 @@ public class OrderDetailActivity extends BaseActivity {
                 super.onNext(baseBean);
                 dismissLoadingDialog();
                 showToast(baseBean.getMsg());
+                if (baseBean.isCodeSuccess()) {
+                    finish();
+                }
             }
 
             @Override
@@ -449,7 +456,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void deleteOrder(int id) {
         // Same pattern as cancelOrder: dismiss on success or error, show the server message, and
-        // keep the screen open.
+        // close the screen on success.
         showLoadingDialog();
         apiGo(api().deleteOrder(Config.TOKEN, id), new OnResponse<BaseBean>() {
             @Override
@@ -457,6 +464,9 @@ public class OrderDetailActivity extends BaseActivity {
                 super.onNext(baseBean);
                 dismissLoadingDialog();
                 showToast(baseBean.getMsg());
+                if (baseBean.isCodeSuccess()) {
+                    finish();
+                }
             }
 
             @Override
