@@ -331,33 +331,34 @@ public class ScanActivity extends BaseActivity {
                 // Width is in driver units (-1000..1000, so at most 2000). Above 700 and below 550
                 // only voice prompts play. Only the band 550..700 inclusive records AREA and
                 // starts the capture countdown.
+                // 切换提示音时用 pause：stop 后不重新 prepare 就无法再 start，提示音会从此不响
                 if (face.rect.width() > 700) {//靠的太近
                     if (switchMsg.isChecked()) {
                         if (mMediaPlayer_heshi.isPlaying()) {
-                            mMediaPlayer_heshi.stop();
+                            mMediaPlayer_heshi.pause();
                         }
                         if (mMediaPlayer_jin.isPlaying()) {
-                            mMediaPlayer_jin.stop();
+                            mMediaPlayer_jin.pause();
                         }
                         mMediaPlayer_yuan.start();
                     }
                 } else if (face.rect.width() < 550) {
                     if (switchMsg.isChecked()) {
                         if (mMediaPlayer_yuan.isPlaying()) {
-                            mMediaPlayer_yuan.stop();
+                            mMediaPlayer_yuan.pause();
                         }
                         if (mMediaPlayer_heshi.isPlaying()) {
-                            mMediaPlayer_heshi.stop();
+                            mMediaPlayer_heshi.pause();
                         }
                         mMediaPlayer_jin.start();
                     }
                 } else {
                     if (switchMsg.isChecked()) {
                         if (mMediaPlayer_yuan.isPlaying()) {
-                            mMediaPlayer_yuan.stop();
+                            mMediaPlayer_yuan.pause();
                         }
                         if (mMediaPlayer_jin.isPlaying()) {
-                            mMediaPlayer_jin.stop();
+                            mMediaPlayer_jin.pause();
                         }
                         mMediaPlayer_heshi.start();
                     }
