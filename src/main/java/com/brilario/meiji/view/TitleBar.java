@@ -32,7 +32,6 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
     private Drawable leftDrawable, rightDrawable, rightDrawable2;
     private boolean isIncludeStatusBar;
     private OnClickListener onLeftClickListener;
-    private int barHeight;//含状态栏的高度，0 时按布局参数测量
 
     public TitleBar(Context context) {
         this(context, null);
@@ -92,7 +91,6 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
             int statusBarHeight = getStatusBarHeight();
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, dp2px(mContext, (int) mContext.getResources().getDimension(R.dimen.title_bar_height)) + statusBarHeight);
             rootView.setLayoutParams(params);
-            barHeight = params.height;
             rootView.setPadding(0, statusBarHeight, 0, 0);
         }
         viewBottomLine.setVisibility(showBottomLine?VISIBLE:GONE);
@@ -130,14 +128,6 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
         // Only the left button routes through onClick. The right, right-2 and title listeners are
         // attached directly to their views.
         tvLeft.setOnClickListener(this);
-    }
-
-    /**
-     * 父布局 addView 时会用布局文件里的参数替换上面设置的高度，所以在测量时按 barHeight 固定高度
-     */
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, barHeight > 0 ? MeasureSpec.makeMeasureSpec(barHeight, MeasureSpec.EXACTLY) : heightMeasureSpec);
     }
 
     @Override
