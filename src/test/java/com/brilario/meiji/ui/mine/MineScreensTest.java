@@ -65,7 +65,8 @@ public class MineScreensTest {
         media.setPath(photo.getPath());
         media.setCompressPath(photo.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        TestEnv.waitUntil(() -> true);
+        // the upload's loading dialog closes when the server has answered
+        TestEnv.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         a.findViewById(R.id.tv_gender).performClick();
         TestEnv.waitUntil(() -> true);
