@@ -37,9 +37,10 @@ public class LaunchActivityTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         TextView place = main.findViewById(R.id.tv_place);
-        TestEnv.waitUntil(() -> TestEnv.texts(main).contains("水漾精华") && place.getText().length() > 0);
+        TextView weather = main.findViewById(R.id.tv_weather);
+        TestEnv.waitUntil(() -> TestEnv.texts(main).contains("水漾精华") && weather.getText().length() > 0);
         assertEquals("杭州市", place.getText().toString());
-        assertTrue(((TextView) main.findViewById(R.id.tv_weather)).getText().toString().endsWith("℃"));
+        assertTrue(weather.getText().toString().endsWith("℃"));
     }
 
     /** Later runs: no button, the main screen opens after the delay, with the saved token restored and used. */
