@@ -97,8 +97,8 @@ public class ProductDetailActivity extends BaseActivity {
     @BindView(R.id.tv_price)
     TextView tv_price;
     /**
-     * Not bound by ButterKnife. It belongs to the popup layout and is reassigned from the newly
-     * inflated view on every popupFahuo call.
+     * Not bound by ButterKnife. It belongs to the popup layout and is reassigned from the popup's
+     * view on every popupFahuo call.
      */
     TextView tv_price_pop;
     @BindView(R.id.tv_baozhang)
@@ -365,7 +365,8 @@ public class ProductDetailActivity extends BaseActivity {
      */
     private void popupFahuo(int btnnum, int type) {
         List<String> mList1 = new ArrayList<>();
-        View topView = getLayoutInflater().inflate(R.layout.pop_fahuo, null);
+        // 弹窗已建时沿用它正在显示的布局，否则价格和图片会写到看不见的新布局上
+        View topView = popupFahuo != null ? popupFahuo.getContentView() : getLayoutInflater().inflate(R.layout.pop_fahuo, null);
         View v_close = topView.findViewById(R.id.v_close);
         ImageView ri_img = topView.findViewById(R.id.ri_img);
         ImageView iv_close = topView.findViewById(R.id.iv_close);

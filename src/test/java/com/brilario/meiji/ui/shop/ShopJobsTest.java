@@ -1,0 +1,254 @@
+package com.brilario.meiji.ui.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brilario.meiji.R;
+import com.brilario.meiji.TestEnv;
+import com.brilario.meiji.ui.main.HomeFragment;
+import com.brilario.meiji.ui.shop.bean.ShopCarListBean;
+import com.brilario.meiji.view.CustomBanner;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    /** The view of the adapter row at pos, once the list has been scrolled to it and laid it out. */
+    public static View row(RecyclerView rv, int pos) {
+        TestEnv.waitUntil(() -> rv.getAdapter().getItemCount() > pos);
+        rv.scrollToPosition(pos);
+        TestEnv.waitUntil(() -> rv.findViewHolderForAdapterPosition(pos) != null);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** A finger drag on v by dy pixels (down, move, up), as a pull gesture is made. */
+    public static void drag(View v, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = dy > 0 ? 10 : 300;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y + dy, 0));
+    }
+
+    /** Idles the main looper for a second, for replies that leave the screen as it was. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        TestEnv.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The texts of the rows the adapter holds, by field tv_content of each row. */
+    private static List<String> captions(RecyclerView rv, int n) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            out.add(((TextView) row(rv, i).findViewById(R.id.tv_content)).getText().toString());
+        }
+        return out;
+    }
+
+    private static String weatherOf(String city) throws Exception {
+        URL u = new URL(TestEnv.SERVER.url() + "/api/weather?city=" + URLEncoder.encode(city, "UTF-8"));
+        JsonObject d = JsonParser.parseReader(new InputStreamReader(u.openStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("data");
+        return d.get("type").getAsString() + d.get("temperature").getAsString() + "℃";
+    }
+
+    /** Shop list of a category: paging, pull to refresh, the filter panel and the city picker. */
+    @Test
+    public void shopListPagesFiltersAndChangesCity() throws Exception {
+        TestEnv.SERVER.url();
+        HomeFragment.CITY = "杭州市";
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        RecyclerView list = shop.findViewById(R.id.data_rv);
+        TextView wendu = shop.findViewById(R.id.tv_wendu);
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 6 && wendu.getText().length() > 0);
+        assertEquals(weatherOf("杭州市"), wendu.getText().toString());
+        assertTrue(captions(list, 6).contains("水漾精华"));
+
+        // 上拉加载下一页（已无更多），再下拉刷新：列表不重复也不丢失
+        row(list, 5);
+        drag(shop.findViewById(R.id.refresh_layout), -200);
+        settle();
+        assertEquals(6, list.getAdapter().getItemCount());
+        row(list, 0);
+        drag(shop.findViewById(R.id.refresh_layout), 200);
+        settle();
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        // 筛选：选“精华”确定只剩精华，再点一次取消后确定恢复本分类
+        RecyclerView groups = shop.findViewById(R.id.rl_shaixuan);
+        shop.findViewById(R.id.tv_title_bar_right).performClick();
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.ll_select).getVisibility());
+        RecyclerView skin = row(groups, 0).findViewById(R.id.rl_shaixuan2);
+        row(skin, 1).performClick();
+        TestEnv.waitUntil(() -> true);
+        shop.findViewById(R.id.per_bx_qd).performClick();
+        assertEquals(View.GONE, shop.findViewById(R.id.ll_select).getVisibility());
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("水漾精华", "清泉精华"), captions(list, 2));
+        shop.findViewById(R.id.tv_title_bar_right).performClick();
+        row(groups, 1);
+        RecyclerView makeup = row(groups, 1).findViewById(R.id.rl_shaixuan2);
+        row(makeup, 1).performClick();
+        TestEnv.waitUntil(() -> true);
+        shop.findViewById(R.id.per_bx_qd).performClick();
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("绯色口红"), captions(list, 1));
+        shop.findViewById(R.id.tv_title_bar_right).performClick();
+        row(makeup, 1).performClick();
+        TestEnv.waitUntil(() -> true);
+        shop.findViewById(R.id.per_bx_qd).performClick();
+        TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 6);
+
+        // 换城市：点城市名，在弹出的选择里点浙江省、宁波市
+        shop.findViewById(R.id.tv_place).performClick();
+        PopupWindow pop = shadowOf(shop.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        row(pop.getContentView().findViewById(R.id.rv_area1), 2).performClick();
+        TestEnv.waitUntil(() -> true);
+        row(pop.getContentView().findViewById(R.id.rv_area2), 1).performClick();
+        assertFalse(pop.isShowing());
+        assertEquals("宁波市", HomeFragment.CITY);
+        assertEquals("宁波市", ((TextView) shop.findViewById(R.id.tv_place)).getText().toString());
+        String expected = weatherOf("宁波市");
+        TestEnv.waitUntil(() -> wendu.getText().toString().equals(expected));
+
+        // 点商品进入详情
+        row(list, 1).performClick();
+        Intent detail = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    private static ProductDetailActivity detail(String id) {
+        ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("id", id)).setup().get();
+        TestEnv.waitUntil(() -> d.mProductDetailBean != null);
+        return d;
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static int starOf(ProductDetailActivity d) {
+        return shadowOf(((ImageView) d.findViewById(R.id.iv_shoucang)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Product detail: info, pictures, both popups, collect and uncollect, share to WeChat. */
+    @Test
+    public void productDetailPopupsCollectAndShare() throws Exception {
+        TestEnv.SERVER.url();
+        TestEnv.logIn();
+        ProductDetailActivity other = detail("202");
+        assertEquals("丝绒哑光口红口红", text(other, R.id.tv_title));
+        assertEquals("  正红  豆沙  枫叶", text(other, R.id.tv_guige));
+        ProductDetailActivity d = detail("101");
+        assertEquals("氨基酸温和洁面乳洁面", text(d, R.id.tv_title));
+        assertEquals("¥89.0", text(d, R.id.tv_price));
+        assertEquals("  120ml  200ml", text(d, R.id.tv_guige));
+        assertEquals(2, ((CustomBanner<?>) d.findViewById(R.id.banner)).getViewPager().getAdapter().getCount());
+        assertEquals(R.mipmap.shoucang, starOf(d));
+
+        // 产品参数弹窗
+        d.findViewById(R.id.ll_canshu).performClick();
+        PopupWindow params = shadowOf(d.getApplication()).getLatestPopupWindow();
+        assertTrue(params.isShowing());
+        params.getContentView().findViewById(R.id.v_close).performClick();
+        assertFalse(params.isShowing());
+        TestEnv.waitUntil(() -> true);
+
+        // 规格数量弹窗：未选规格提示，选规格后价格随之变化，数量不小于 1，确定进入填写订单
+        d.findViewById(R.id.ll_fahuo).performClick();
+        PopupWindow pop = shadowOf(d.getApplication()).getLatestPopupWindow();
+        View v = pop.getContentView();
+        assertEquals("立即购买", text(v, R.id.tv_confirm));
+        v.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
+        row(v.findViewById(R.id.tv_s), 1).performClick();
+        assertEquals("¥129.0", text(v, R.id.tv_price));
+        v.findViewById(R.id.tv_jia).performClick();
+        assertEquals("2", text((View) v.findViewById(R.id.tv_jia).getParent(), R.id.tv_buy));
+        v.findViewById(R.id.tv_jian).performClick();
+        v.findViewById(R.id.tv_jian).performClick();
+        assertEquals("购买数量不可以小于等于0", ShadowToast.getTextOfLatestToast());
+        v.findViewById(R.id.tv_confirm).performClick();
+        Intent order = shadowOf(d).getNextStartedActivity();
+        assertEquals(FillInOrderActivity.class.getName(), order.getComponent().getClassName());
+        ShopCarListBean item = ((ArrayList<ShopCarListBean>) order.getSerializableExtra("data")).get(0);
+        assertEquals(1012, item.getProductSkuId());
+        assertEquals(1, item.getQuantity());
+        assertEquals("200ml", text(d, R.id.tv_yixuan));
+        v.findViewById(R.id.iv_close).performClick();
+        assertFalse(pop.isShowing());
+        TestEnv.waitUntil(() -> true);
+        d.findViewById(R.id.tv_buy_now).performClick();
+        assertTrue(pop.isShowing());
+        assertEquals("确定", text(v, R.id.tv_confirm));
+        row(v.findViewById(R.id.tv_s), 0).performClick();
+        assertEquals("¥89.0", text(v, R.id.tv_price));
+        v.findViewById(R.id.iv_close).performClick();
+        TestEnv.waitUntil(() -> true);
+
+        // 收藏、取消收藏，重新打开详情看服务端的状态
+        d.findViewById(R.id.ll_shoucang).performClick();
+        TestEnv.waitUntil(() -> starOf(d) == R.mipmap.icon_star_full);
+        assertEquals(R.mipmap.icon_star_full, starOf(detail("101")));
+        d.findViewById(R.id.ll_shoucang).performClick();
+        TestEnv.waitUntil(() -> starOf(d) == R.mipmap.shoucang);
+        assertEquals(R.mipmap.shoucang, starOf(detail("101")));
+
+        // 分享给微信小程序：手机上装着微信时，SDK 把消息交给微信
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        sig.setAccessible(true);
+        wx.signatures = new Signature[]{new Signature((String) sig.get(null))};
+        wx.applicationInfo = new ApplicationInfo();
+        wx.applicationInfo.packageName = "com.tencent.mm";
+        wx.applicationInfo.metaData = new Bundle();
+        wx.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x26000000);
+        shadowOf(d.getPackageManager()).installPackage(wx);
+        d.findViewById(R.id.tv_fenxiang).performClick();
+        Intent[] sent = new Intent[1];
+        TestEnv.waitUntil(() -> (sent[0] = shadowOf(d.getApplication()).getNextStartedActivity()) != null);
+        assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
+        assertEquals("/packageA/Mall/detail/detail.html?id=101", sent[0].getStringExtra("_wxminiprogram_path"));
+        assertEquals("氨基酸温和洁面乳", sent[0].getStringExtra("_wxobject_title"));
+    }
+}
