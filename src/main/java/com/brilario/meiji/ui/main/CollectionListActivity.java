@@ -1,5 +1,6 @@
 package com.brilario.meiji.ui.main;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -9,6 +10,7 @@ import com.brilario.meiji.net.BaseBean;
 import com.brilario.meiji.net.BasePageBean;
 import com.brilario.meiji.net.OnResponse;
 import com.brilario.meiji.ui.search.adapter.CollectionAdapter;
+import com.brilario.meiji.ui.shop.ProductDetailActivity;
 import com.brilario.meiji.ui.search.bean.CollectionBean;
 
 /**
@@ -48,7 +50,10 @@ public class CollectionListActivity extends BaseListActivity<CollectionAdapter, 
 
     @Override
     public void onItemClick(View v, int position, CollectionBean data) {
-
+        //进入商品详情，可在详情里取消收藏
+        Bundle b = new Bundle();
+        b.putString("id", "" + data.getProductId());
+        goActivity(ProductDetailActivity.class, b);
     }
 
     @Override
@@ -58,6 +63,12 @@ public class CollectionListActivity extends BaseListActivity<CollectionAdapter, 
 
     @Override
     public void initEvent() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        //从详情取消收藏回来时刷新
         getList();
     }
 

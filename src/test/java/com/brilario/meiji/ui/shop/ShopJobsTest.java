@@ -26,6 +26,7 @@ import com.brilario.meiji.ui.main.HomeFragment;
 import com.brilario.meiji.ui.shop.bean.ShopCarListBean;
 import com.brilario.meiji.view.CustomBanner;
 import com.google.gson.JsonObject;
+import com.previewlibrary.GPreviewActivity;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -151,7 +152,7 @@ public class ShopJobsTest {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
-    private static ProductDetailActivity detail(String id) {
+    public static ProductDetailActivity detail(String id) {
         ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
         TestEnv.waitUntil(() -> d.mProductDetailBean != null);
@@ -166,7 +167,7 @@ public class ShopJobsTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    private static int starOf(ProductDetailActivity d) {
+    public static int starOf(ProductDetailActivity d) {
         return shadowOf(((ImageView) d.findViewById(R.id.iv_shoucang)).getDrawable()).getCreatedFromResId();
     }
 
@@ -250,5 +251,45 @@ public class ShopJobsTest {
         assertEquals("com.tencent.mm", sent[0].getComponent().getPackageName());
         assertEquals("/packageA/Mall/detail/detail.html?id=101", sent[0].getStringExtra("_wxminiprogram_path"));
         assertEquals("氨基酸温和洁面乳", sent[0].getStringExtra("_wxobject_title"));
+    }
+
+    /** Opens the first image of the review at pos and returns the url the preview shows. */
+    private static String preview(ProductEvaluateActivity e, int pos, int image) {
+        RecyclerView images = row(e.findViewById(R.id.rv_evaluate), pos).findViewById(R.id.rv_evaluate_img);
+        row(images, image).findViewById(R.id.item_image).performClick();
+        Intent shown = shadowOf(e).getNextStartedActivity();
+        assertEquals(GPreviewActivity.class.getName(), shown.getComponent().getClassName());
+        TestEnv.waitUntil(() -> true);
+        return shown.getStringArrayListExtra("com.previewlibrary.urls").get(0);
+    }
+
+    /** Reviews: the detail's preview, the full list with paging, and image preview. */
+    @Test
+    public void reviewsPreviewPagedListAndImagePreview() {
+        TestEnv.SERVER.url();
+        ProductDetailActivity d = detail("101");
+        RecyclerView shortList = d.findViewById(R.id.rv_evaluate);
+        TestEnv.waitUntil(() -> text(d, R.id.tv_commentnum).equals("宝贝评价(3)") && shortList.getAdapter().getItemCount() == 2);
+        d.findViewById(R.id.all_evaluate).performClick();
+        ProductEvaluateActivity e = Robolectric.buildActivity(ProductEvaluateActivity.class,
+                shadowOf(d).getNextStartedActivity()).setup().get();
+        RecyclerView rv = e.findViewById(R.id.rv_evaluate);
+        TestEnv.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("阿*", text(row(rv, 0), R.id.tv_name));
+        assertEquals("A***e", text(row(rv, 1), R.id.tv_name));
+        assertEquals("洗完不紧绷，很温和。", text(row(rv, 2), R.id.tv_evaluate));
+        drag(e.findViewById(R.id.refresh_layout), -200);
+        settle();
+        assertEquals(3, rv.getAdapter().getItemCount());
+        row(rv, 0);
+        drag(e.findViewById(R.id.refresh_layout), 200);
+        settle();
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertTrue(preview(e, 2, 0).endsWith("/images/c101-1.png"));
+
+        ProductEvaluateActivity e2 = Robolectric.buildActivity(ProductEvaluateActivity.class,
+                new Intent().putExtra("id", "103")).setup().get();
+        TestEnv.waitUntil(() -> ((RecyclerView) e2.findViewById(R.id.rv_evaluate)).getAdapter().getItemCount() == 1);
+        assertTrue(preview(e2, 0, 1).endsWith("/images/c103-2.png"));
     }
 }
