@@ -211,10 +211,9 @@ public class SearchActivity extends BaseActivity {
                 mListHistory = new ArrayList<>();
                 mListHistory.add(data);
             }
-            // The list can reach 11 only through the append just above, so removing index 10 drops
-            // that new entry and keeps the saved list at 10.
+            // 超过 10 条时去掉最早的一条，保留新搜索的词
             if (mListHistory.size()==11) {
-                mListHistory.remove(10);
+                mListHistory.remove(0);
             }
 
             Gson gson = new Gson();

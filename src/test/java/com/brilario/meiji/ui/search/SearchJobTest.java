@@ -21,10 +21,16 @@ import com.brilario.meiji.ui.shop.ShopActivity;
 import com.brilario.meiji.utils.SharedPreferenceUtil;
 import com.brilario.meiji.view.FlowLayout;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
@@ -88,5 +94,29 @@ public class SearchJobTest {
         RecyclerView rv2 = result.findViewById(R.id.rv);
         TestEnv.waitUntil(() -> ((BaseRvAdapter<?>) rv2.getAdapter()).getDataList().size() == 2);
         assertTrue(SharedPreferenceUtil.get(search, "SEARCHHISTORY", "").toString().equals("[\"精华\",\"没季报\"]"));
+    }
+
+    /** History rules: a repeated keyword is not added again, an empty one is not saved, at most the 10 newest are kept. */
+    @Test
+    public void historyKeepsTenNewestWithoutRepeatsOrEmpty() {
+        TestEnv.SERVER.url();
+        SearchActivity search = openSearch();
+        List<String> ten = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            ten.add("词" + i);
+        }
+        SharedPreferenceUtil.put(search, "SEARCHHISTORY", new Gson().toJson(ten));
+        search = openSearch();
+        EditText et = search.findViewById(R.id.et_search);
+        for (String word : new String[]{"词3", "", "新词"}) {
+            et.setText(word);
+            et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            result(search, word);
+        }
+        List<String> saved = new Gson().fromJson(SharedPreferenceUtil.get(search, "SEARCHHISTORY", "").toString(),
+                new TypeToken<List<String>>() { }.getType());
+        List<String> expected = new ArrayList<>(ten.subList(1, 10));
+        expected.add("新词");
+        assertEquals(expected, saved);
     }
 }
