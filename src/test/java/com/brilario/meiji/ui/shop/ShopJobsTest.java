@@ -22,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilario.meiji.R;
 import com.brilario.meiji.TestEnv;
+import com.brilario.meiji.base.Config;
+import com.brilario.meiji.ui.login.LoginActivity;
 import com.brilario.meiji.ui.main.HomeFragment;
 import com.brilario.meiji.ui.shop.bean.ShopCarListBean;
 import com.brilario.meiji.view.CustomBanner;
@@ -291,5 +293,34 @@ public class ShopJobsTest {
                 new Intent().putExtra("id", "103")).setup().get();
         TestEnv.waitUntil(() -> ((RecyclerView) e2.findViewById(R.id.rv_evaluate)).getAdapter().getItemCount() == 1);
         assertTrue(preview(e2, 0, 1).endsWith("/images/c103-2.png"));
+    }
+
+    /** Detail rules: logged out, collect and buy ask for login, the server's login code on add-to-cart opens login; an unknown product shows the server's message. */
+    @Test
+    public void detailLoginAndErrorPaths() {
+        TestEnv.SERVER.url();
+        Config.TOKEN = "";
+        ProductDetailActivity d = detail("105");
+        for (int id : new int[]{R.id.ll_shoucang, R.id.tv_buy_now, R.id.tv_add_car}) {
+            d.findViewById(id).performClick();
+            assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+            assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+            TestEnv.waitUntil(() -> true);
+        }
+        assertEquals(R.mipmap.shoucang, starOf(d));
+        d.findViewById(R.id.ll_fahuo).performClick();
+        View v = shadowOf(d.getApplication()).getLatestPopupWindow().getContentView();
+        row(v.findViewById(R.id.tv_s), 0).performClick();
+        v.findViewById(R.id.tv_add_car).performClick();
+        Intent[] next = new Intent[1];
+        TestEnv.waitUntil(() -> (next[0] = shadowOf(d).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(d.isFinishing());
+
+        ProductDetailActivity none = Robolectric.buildActivity(ProductDetailActivity.class,
+                new Intent().putExtra("id", "999")).setup().get();
+        TestEnv.waitUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        none.findViewById(R.id.ll_fahuo).performClick();
+        assertEquals("", text(none, R.id.tv_title));
     }
 }
