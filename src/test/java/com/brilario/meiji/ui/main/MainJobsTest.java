@@ -19,6 +19,7 @@ import com.brilario.meiji.ui.shop.ShopJobsTest;
 import com.brilario.meiji.ui.search.adapter.CollectionAdapter;
 import com.brilario.meiji.ui.search.bean.CollectionBean;
 
+import static com.brilario.meiji.ui.shop.ShopJobsTest.opened;
 import static com.brilario.meiji.ui.shop.ShopJobsTest.row;
 import static com.brilario.meiji.ui.shop.ShopJobsTest.starOf;
 
@@ -49,21 +50,13 @@ public class MainJobsTest {
 
         RecyclerView rv = home.findViewById(R.id.rv);
         for (int i = 0; i < 2; i++) {
-            row(rv, i).findViewById(R.id.ll_head).performClick();
-            Intent shop = shadowOf(main).getNextStartedActivity();
-            assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
-            assertEquals("" + (i + 1), shop.getStringExtra("type"));
-            TestEnv.waitUntil(() -> true);
+            assertEquals("" + (i + 1), opened(main, row(rv, i).findViewById(R.id.ll_head), ShopActivity.class).getStringExtra("type"));
         }
         assertEquals("护肤", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
         RecyclerView products = row(rv, 0).findViewById(R.id.rv_products);
         String[] ids = {"103", "101"};
         for (int i = 0; i < 2; i++) {
-            row(products, i).performClick();
-            Intent detail = shadowOf(main).getNextStartedActivity();
-            assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
-            assertEquals(ids[i], detail.getStringExtra("id"));
-            TestEnv.waitUntil(() -> true);
+            assertEquals(ids[i], opened(main, row(products, i), ProductDetailActivity.class).getStringExtra("id"));
         }
     }
 
@@ -82,15 +75,13 @@ public class MainJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_rad2).performClick();
         TestEnv.waitUntil(() -> true);
-        main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.tv_collection).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(CollectionListActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(main, main.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.tv_collection), CollectionListActivity.class);
         ActivityController<CollectionListActivity> c = Robolectric.buildActivity(CollectionListActivity.class, next).setup();
         TestEnv.waitUntil(() -> names(c.get()).containsAll(List.of("补水舒缓面膜", "清爽控油乳霜")));
 
         int pos = names(c.get()).indexOf("补水舒缓面膜");
-        row(c.get().findViewById(R.id.rv), pos).performClick();
-        Intent open = shadowOf(c.get()).getNextStartedActivity();
+        Intent open = opened(c.get(), row(c.get().findViewById(R.id.rv), pos), ProductDetailActivity.class);
         assertEquals("302", open.getStringExtra("id"));
         c.pause().stop();
         ProductDetailActivity d = Robolectric.buildActivity(ProductDetailActivity.class, open).setup().get();

@@ -1,5 +1,6 @@
 package com.brilario.meiji.ui.search;
 
+import static com.brilario.meiji.ui.shop.ShopJobsTest.opened;
 import static com.brilario.meiji.ui.shop.ShopJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +39,7 @@ public class SearchJobTest {
     /** Opens the search screen from the shop list, with the history saved so far. */
     private static SearchActivity openSearch() {
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("type", "1")).setup().get();
-        shop.findViewById(R.id.tv_search).performClick();
-        Intent next = shadowOf(shop).getNextStartedActivity();
-        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = opened(shop, shop.findViewById(R.id.tv_search), SearchActivity.class);
         return Robolectric.buildActivity(SearchActivity.class, next).setup().get();
     }
 
@@ -69,11 +68,7 @@ public class SearchJobTest {
         assertEquals("水漾精华", ((TextView) row(rv, 0).findViewById(R.id.tv_name)).getText().toString());
         String[] ids = {"103", "104"};
         for (int i = 0; i < 2; i++) {
-            row(rv, i).performClick();
-            Intent detail = shadowOf(result).getNextStartedActivity();
-            assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
-            assertEquals(ids[i], detail.getStringExtra("id"));
-            TestEnv.waitUntil(() -> true);
+            assertEquals(ids[i], opened(result, row(rv, i), ProductDetailActivity.class).getStringExtra("id"));
         }
 
         FlowLayout hot = search.findViewById(R.id.flow_hot);

@@ -65,6 +65,27 @@ public class ShopJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y + dy, 0));
     }
 
+    /** Taps v of activity a, checks that it opened cls and returns that intent. */
+    public static Intent opened(Activity a, View v, Class<?> cls) {
+        v.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        TestEnv.waitUntil(() -> true);
+        return next;
+    }
+
+    /** Pulls up at the end of rv's n rows (the next page is empty), then down at its top: still n rows. */
+    private static void pullUpThenDown(View refresh, RecyclerView rv, int n) {
+        row(rv, n - 1);
+        drag(refresh, -200);
+        settle();
+        assertEquals(n, rv.getAdapter().getItemCount());
+        row(rv, 0);
+        drag(refresh, 200);
+        settle();
+        assertEquals(n, rv.getAdapter().getItemCount());
+    }
+
     /** Idles the main looper for a second, for replies that leave the screen as it was. */
     public static void settle() {
         long end = System.currentTimeMillis() + 1000;
@@ -101,14 +122,7 @@ public class ShopJobsTest {
         assertTrue(captions(list, 6).contains("水漾精华"));
 
         // 上拉加载下一页（已无更多），再下拉刷新：列表不重复也不丢失
-        row(list, 5);
-        drag(shop.findViewById(R.id.refresh_layout), -200);
-        settle();
-        assertEquals(6, list.getAdapter().getItemCount());
-        row(list, 0);
-        drag(shop.findViewById(R.id.refresh_layout), 200);
-        settle();
-        assertEquals(6, list.getAdapter().getItemCount());
+        pullUpThenDown(shop.findViewById(R.id.refresh_layout), list, 6);
 
         // 筛选：选“精华”确定只剩精华，再点一次取消后确定恢复本分类
         RecyclerView groups = shop.findViewById(R.id.rl_shaixuan);
@@ -149,9 +163,7 @@ public class ShopJobsTest {
         TestEnv.waitUntil(() -> wendu.getText().toString().equals(expected));
 
         // 点商品进入详情
-        row(list, 1).performClick();
-        Intent detail = shadowOf(shop).getNextStartedActivity();
-        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("102", opened(shop, row(list, 1), ProductDetailActivity.class).getStringExtra("id"));
     }
 
     public static ProductDetailActivity detail(String id) {
@@ -210,9 +222,7 @@ public class ShopJobsTest {
         v.findViewById(R.id.tv_jian).performClick();
         v.findViewById(R.id.tv_jian).performClick();
         assertEquals("购买数量不可以小于等于0", ShadowToast.getTextOfLatestToast());
-        v.findViewById(R.id.tv_confirm).performClick();
-        Intent order = shadowOf(d).getNextStartedActivity();
-        assertEquals(FillInOrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = opened(d, v.findViewById(R.id.tv_confirm), FillInOrderActivity.class);
         ShopCarListBean item = ((ArrayList<ShopCarListBean>) order.getSerializableExtra("data")).get(0);
         assertEquals(1012, item.getProductSkuId());
         assertEquals(1, item.getQuantity());
@@ -258,10 +268,7 @@ public class ShopJobsTest {
     /** Opens the first image of the review at pos and returns the url the preview shows. */
     private static String preview(ProductEvaluateActivity e, int pos, int image) {
         RecyclerView images = row(e.findViewById(R.id.rv_evaluate), pos).findViewById(R.id.rv_evaluate_img);
-        row(images, image).findViewById(R.id.item_image).performClick();
-        Intent shown = shadowOf(e).getNextStartedActivity();
-        assertEquals(GPreviewActivity.class.getName(), shown.getComponent().getClassName());
-        TestEnv.waitUntil(() -> true);
+        Intent shown = opened(e, row(images, image).findViewById(R.id.item_image), GPreviewActivity.class);
         return shown.getStringArrayListExtra("com.previewlibrary.urls").get(0);
     }
 
@@ -272,21 +279,14 @@ public class ShopJobsTest {
         ProductDetailActivity d = detail("101");
         RecyclerView shortList = d.findViewById(R.id.rv_evaluate);
         TestEnv.waitUntil(() -> text(d, R.id.tv_commentnum).equals("宝贝评价(3)") && shortList.getAdapter().getItemCount() == 2);
-        d.findViewById(R.id.all_evaluate).performClick();
         ProductEvaluateActivity e = Robolectric.buildActivity(ProductEvaluateActivity.class,
-                shadowOf(d).getNextStartedActivity()).setup().get();
+                opened(d, d.findViewById(R.id.all_evaluate), ProductEvaluateActivity.class)).setup().get();
         RecyclerView rv = e.findViewById(R.id.rv_evaluate);
         TestEnv.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("阿*", text(row(rv, 0), R.id.tv_name));
         assertEquals("A***e", text(row(rv, 1), R.id.tv_name));
         assertEquals("洗完不紧绷，很温和。", text(row(rv, 2), R.id.tv_evaluate));
-        drag(e.findViewById(R.id.refresh_layout), -200);
-        settle();
-        assertEquals(3, rv.getAdapter().getItemCount());
-        row(rv, 0);
-        drag(e.findViewById(R.id.refresh_layout), 200);
-        settle();
-        assertEquals(3, rv.getAdapter().getItemCount());
+        pullUpThenDown(e.findViewById(R.id.refresh_layout), rv, 3);
         assertTrue(preview(e, 2, 0).endsWith("/images/c101-1.png"));
 
         ProductEvaluateActivity e2 = Robolectric.buildActivity(ProductEvaluateActivity.class,
@@ -302,10 +302,8 @@ public class ShopJobsTest {
         Config.TOKEN = "";
         ProductDetailActivity d = detail("105");
         for (int id : new int[]{R.id.ll_shoucang, R.id.tv_buy_now, R.id.tv_add_car}) {
-            d.findViewById(id).performClick();
+            opened(d, d.findViewById(id), LoginActivity.class);
             assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-            assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
-            TestEnv.waitUntil(() -> true);
         }
         assertEquals(R.mipmap.shoucang, starOf(d));
         d.findViewById(R.id.ll_fahuo).performClick();
@@ -321,6 +319,7 @@ public class ShopJobsTest {
                 new Intent().putExtra("id", "999")).setup().get();
         TestEnv.waitUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
         none.findViewById(R.id.ll_fahuo).performClick();
+        TestEnv.waitUntil(() -> true);
         assertEquals("", text(none, R.id.tv_title));
     }
 }
