@@ -10,8 +10,8 @@ import com.brilario.meiji.net.BaseBean;
 import com.brilario.meiji.net.BasePageBean;
 import com.brilario.meiji.net.OnResponse;
 import com.brilario.meiji.ui.search.adapter.CollectionAdapter;
-import com.brilario.meiji.ui.shop.ProductDetailActivity;
 import com.brilario.meiji.ui.search.bean.CollectionBean;
+import com.brilario.meiji.ui.shop.ProductDetailActivity;
 
 /**
  * 我的收藏，一次请求取全部
