@@ -76,7 +76,7 @@ public class SearchJobTest {
         result = result(search, "没季报");
         TestEnv.waitUntil(() -> true);
 
-        // 再次进入搜索页：输入时显示历史，点历史再搜
+        // Back on the search screen: typing shows the history, a history row searches again
         search = openSearch();
         RecyclerView history = search.findViewById(R.id.rv);
         assertEquals(View.GONE, history.getVisibility());

@@ -121,10 +121,10 @@ public class ShopJobsTest {
         assertEquals(weatherOf("杭州市"), wendu.getText().toString());
         assertTrue(captions(list, 6).contains("水漾精华"));
 
-        // 上拉加载下一页（已无更多），再下拉刷新：列表不重复也不丢失
+        // Load-more asks for the next (empty) page, pull-down reloads: no row lost or repeated
         pullUpThenDown(shop.findViewById(R.id.refresh_layout), list, 6);
 
-        // 筛选：选“精华”确定只剩精华，再点一次取消后确定恢复本分类
+        // Filter: a child category narrows the list; tapping it again and confirming restores the category
         RecyclerView groups = shop.findViewById(R.id.rl_shaixuan);
         shop.findViewById(R.id.tv_title_bar_right).performClick();
         assertEquals(View.VISIBLE, shop.findViewById(R.id.ll_select).getVisibility());
@@ -149,7 +149,7 @@ public class ShopJobsTest {
         shop.findViewById(R.id.per_bx_qd).performClick();
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 6);
 
-        // 换城市：点城市名，在弹出的选择里点浙江省、宁波市
+        // Change city: tap the city, pick a province and a city in the picker
         shop.findViewById(R.id.tv_place).performClick();
         PopupWindow pop = shadowOf(shop.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
@@ -162,7 +162,7 @@ public class ShopJobsTest {
         String expected = weatherOf("宁波市");
         TestEnv.waitUntil(() -> wendu.getText().toString().equals(expected));
 
-        // 点商品进入详情
+        // A product opens its detail
         assertEquals("102", opened(shop, row(list, 1), ProductDetailActivity.class).getStringExtra("id"));
     }
 
@@ -200,7 +200,7 @@ public class ShopJobsTest {
         assertEquals(2, ((CustomBanner<?>) d.findViewById(R.id.banner)).getViewPager().getAdapter().getCount());
         assertEquals(R.mipmap.shoucang, starOf(d));
 
-        // 产品参数弹窗
+        // Parameters popup
         d.findViewById(R.id.ll_canshu).performClick();
         PopupWindow params = shadowOf(d.getApplication()).getLatestPopupWindow();
         assertTrue(params.isShowing());
@@ -208,7 +208,7 @@ public class ShopJobsTest {
         assertFalse(params.isShowing());
         TestEnv.waitUntil(() -> true);
 
-        // 规格数量弹窗：未选规格提示，选规格后价格随之变化，数量不小于 1，确定进入填写订单
+        // Spec popup: a spec is required, its price shows, quantity stays >= 1, confirm opens the order; the price follows the spec on reopening too
         d.findViewById(R.id.ll_fahuo).performClick();
         PopupWindow pop = shadowOf(d.getApplication()).getLatestPopupWindow();
         View v = pop.getContentView();
@@ -238,7 +238,7 @@ public class ShopJobsTest {
         v.findViewById(R.id.iv_close).performClick();
         TestEnv.waitUntil(() -> true);
 
-        // 收藏、取消收藏，重新打开详情看服务端的状态
+        // Collect and uncollect; a new detail screen shows the server's state
         d.findViewById(R.id.ll_shoucang).performClick();
         TestEnv.waitUntil(() -> starOf(d) == R.mipmap.icon_star_full);
         assertEquals(R.mipmap.icon_star_full, starOf(detail("101")));
@@ -246,7 +246,7 @@ public class ShopJobsTest {
         TestEnv.waitUntil(() -> starOf(d) == R.mipmap.shoucang);
         assertEquals(R.mipmap.shoucang, starOf(detail("101")));
 
-        // 分享给微信小程序：手机上装着微信时，SDK 把消息交给微信
+        // Share: with WeChat installed on the phone, the SDK hands the mini program card to it
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
         Field sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
