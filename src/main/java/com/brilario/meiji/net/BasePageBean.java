@@ -11,8 +11,4 @@ public class BasePageBean<T> {
     public List<T> getRows() {
         return rows;
     }
-
-    public void setRows(List<T> rows) {
-        this.rows = rows;
-    }
 }

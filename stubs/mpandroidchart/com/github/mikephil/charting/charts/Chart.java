@@ -63,10 +63,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         touchEnabled = enabled;
     }
 
-    public boolean isTouchEnabled() {
-        return touchEnabled;
-    }
-
     public void setHighlightPerTapEnabled(boolean enabled) {
         highlightPerTapEnabled = enabled;
     }

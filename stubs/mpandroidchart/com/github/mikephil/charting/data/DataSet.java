@@ -29,10 +29,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         notifyDataSetChanged();
     }
 
-    public List<T> getEntries() {
-        return entries;
-    }
-
     public String getLabel() {
         return label;
     }

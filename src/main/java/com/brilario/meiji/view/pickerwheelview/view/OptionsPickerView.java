@@ -77,13 +77,6 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     /**
-     * 设置默认选中的位置
-     */
-    public void setSelectOptions(int option1) {
-        wvOption1.setCurrentItem(option1);
-    }
-
-    /**
      * 返回当前选中的结果
      */
     public void returnData() {

@@ -146,10 +146,6 @@ public class WheelView extends View {
         return adapter;
     }
 
-    public final void setCyclic(boolean cyclic) {
-        isLoop = cyclic;
-    }
-
     public final void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.onItemSelectedListener = listener;
     }
@@ -168,18 +164,6 @@ public class WheelView extends View {
     public void setTextColorCenter(int color) {
         this.textColorCenter = color;
         paintCenterText.setColor(color);
-        invalidate();
-    }
-
-    public void setTextColorOut(int color) {
-        this.textColorOut = color;
-        paintOuterText.setColor(color);
-        invalidate();
-    }
-
-    public void setDividerColor(int color) {
-        this.dividerColor = color;
-        paintIndicator.setColor(color);
         invalidate();
     }
 
