@@ -20,7 +20,6 @@ import com.brilario.meiji.ui.report.bean.SkinChangeBean;
 import com.brilario.meiji.ui.scan.bean.PostFace;
 import com.brilario.meiji.view.VPTabLayout;
 import com.brilario.meiji.view.chart.CurveLineChartView;
-import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,10 +81,11 @@ public class CheckRecordActivityTest {
                     .getSkinChangeData(Config.TOKEN, "" + time, "2").blockingFirst().getData();
             int n = server.size();
             String label = LocalDate.now().format(DateTimeFormatter.ofPattern(today[time]));
+            float score = Math.min(server.get(n - 1).getScore(), 98);
+            // the curve of the type and time chosen last replaces the one shown before
             TestEnv.waitUntil(() -> chart.getData() != null && chart.getData().getDataSetByIndex(0).getEntryCount() == n
-                    && chart.getXAxis().getFormattedLabel(n - 1).equals(label));
-            Entry last = chart.getData().getDataSetByIndex(0).getEntryForIndex(n - 1);
-            assertEquals(Math.min(server.get(n - 1).getScore(), 98), last.getY(), 0.01);
+                    && chart.getXAxis().getFormattedLabel(n - 1).equals(label)
+                    && chart.getData().getDataSetByIndex(0).getEntryForIndex(n - 1).getY() == score);
         }
     }
 }
