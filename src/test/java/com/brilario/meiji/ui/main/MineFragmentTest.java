@@ -44,8 +44,11 @@ public class MineFragmentTest {
         ImageView avatar = main.findViewById(R.id.iv_avatar);
         main.findViewById(R.id.main_rad2).performClick();
         TestEnv.waitUntil(() -> nickname.getText().toString().equals("用户0821"));
+        // onResume and the tab both asked for the info: let the later answer land before the change
+        long settled = System.currentTimeMillis() + 500;
+        TestEnv.waitUntil(() -> System.currentTimeMillis() > settled);
 
-        call("POST", "/api/member/update", "{\"nickname\":\"换了昵称\",\"icon\":\"/images/avatar-21.png\"}");
+        call("POST", "/api/member/update", "{\"nickname\":\"换了昵称\",\"icon\":\"" + TestEnv.SERVER.url() + "/images/p101.png\"}");
         main.findViewById(R.id.main_rad1).performClick();
         TestEnv.waitUntil(() -> true);
         main.findViewById(R.id.main_rad2).performClick();
