@@ -1,3 +1,4 @@
+// Stand-in for the app's REST backend: its in-memory state and one handler per path family.
 package com.brilario.meiji.server;
 
 import com.brilario.meiji.server.StubServer.ApiError;

@@ -1,3 +1,4 @@
+// Stand-in for the app's REST backend: the face analysis, computed from the uploaded image's bytes.
 package com.brilario.meiji.server;
 
 import java.security.MessageDigest;

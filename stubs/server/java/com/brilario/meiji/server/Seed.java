@@ -1,3 +1,4 @@
+// Stand-in for the app's REST backend: loads the seed catalogue (seed.json).
 package com.brilario.meiji.server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in for the app's REST backend: a small in-memory HTTP server on 127.0.0.1 (router, requests, JSON envelope).
 package com.brilario.meiji.server;
 
 import com.google.gson.Gson;
