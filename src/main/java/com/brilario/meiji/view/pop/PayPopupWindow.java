@@ -276,11 +276,11 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
      */
     private void weChatPay(WeiXinEntity weiXinEntity) {
         // 在支付之前，应先将应用注册到微信
-        MyApplication.sApi.registerApp("YOUR_WECHAT_APP_ID");
+        MyApplication.sApi.registerApp("YOUR_WEIXIN_APP_ID");
         //创建支付对象
         PayReq request = new PayReq();
         //给支付对象设置参数
-        request.appId = "YOUR_WECHAT_APP_ID";
+        request.appId = "YOUR_WEIXIN_APP_ID";
         request.partnerId =weiXinEntity.getPartnerId();
         request.prepayId = weiXinEntity.getPrepayId();
         request.packageValue = "Sign=WXPay";
