@@ -1,27 +1,19 @@
 package com.brilario.meiji.ui.login;
 
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brilario.meiji.R;
-import com.brilario.meiji.base.BaseActivity;
 import com.brilario.meiji.base.Config;
 import com.brilario.meiji.net.BaseBean;
 import com.brilario.meiji.net.OnResponse;
 import com.brilario.meiji.utils.FormCheckUtil;
-import com.brilario.meiji.view.TitleBar;
 
 /**
  * 忘记密码：手机号 + 短信验证码设置新密码
  */
-public class ResetPasswordActivity extends BaseActivity {
-    private EditText et_phone;
-    private EditText et_code;
+public class ResetPasswordActivity extends SmsCodeActivity {
     private EditText et_password;
-    private TextView tv_fasong_code;
-    private TimeCount timeCount;
 
     @Override
     public int getLayoutId() {
@@ -29,51 +21,20 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected String getTitleText() {
+        return "忘记密码";
+    }
+
+    @Override
     public void initView(Bundle savedInstanceState) {
-        TitleBar titleBar = findViewById(R.id.title_bar);
-        titleBar.setTitleText("忘记密码");
-        et_phone = findViewById(R.id.et_phone);
-        et_code = findViewById(R.id.et_code);
+        super.initView(savedInstanceState);
         et_password = findViewById(R.id.et_password);
-        tv_fasong_code = findViewById(R.id.tv_fasong_code);
-        timeCount = new TimeCount(60000, 1000);
     }
 
     @Override
     public void initEvent() {
-        tv_fasong_code.setOnClickListener(v -> {
-            // 倒计时中不可重复发送
-            String text = tv_fasong_code.getText().toString();
-            if (text.equals("发送验证码") || text.equals("重新获取")) {
-                apiGetCode();
-            }
-        });
+        super.initEvent();
         findViewById(R.id.tv_confirm).setOnClickListener(v -> apiReset());
-    }
-
-    /**
-     * 获取验证码
-     */
-    private void apiGetCode() {
-        String phone = et_phone.getText().toString().trim();
-        if (!FormCheckUtil.checkPhone(phone)) {
-            showToast("请输入正确的手机号哦");
-            return;
-        }
-        apiGo(api().sendCode(phone, phone), new OnResponse<BaseBean<String>>() {
-            @Override
-            public void onNext(BaseBean<String> baseBean) {
-                showToast(baseBean.getMsg());
-                if (baseBean.isCodeSuccess()) {
-                    timeCount.start();
-                }
-            }
-
-            @Override
-            public void onError(Throwable t) {
-                showServerErrorToast();
-            }
-        });
     }
 
     /**
@@ -109,27 +70,5 @@ public class ResetPasswordActivity extends BaseActivity {
                 showServerErrorToast();
             }
         });
-    }
-
-    class TimeCount extends CountDownTimer {
-        TimeCount(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            tv_fasong_code.setText("重新获取(" + millisUntilFinished / 1000 + ")");
-        }
-
-        @Override
-        public void onFinish() {
-            tv_fasong_code.setText("重新获取");
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (timeCount != null) timeCount.cancel();
-        super.onDestroy();
     }
 }
