@@ -70,6 +70,18 @@ public class HomeFragment extends BaseFragment2 {
     }
 
     /**
+     * 商城页可能换了城市，回到首页时跟着换（首次由 getCity 设置）
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (tv_place.length() > 0 && !CITY.contentEquals(tv_place.getText())) {
+            tv_place.setText(CITY);
+            getWeather();
+        }
+    }
+
+    /**
      * 获取当前城市，再查天气
      */
     private void getCity() {

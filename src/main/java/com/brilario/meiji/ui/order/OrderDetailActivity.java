@@ -227,7 +227,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (text.equals(TEXT_PAY)) {
                     //付款
                     PayPopupWindow payPopupWindow = new PayPopupWindow(mContext,true);
-                    payPopupWindow.setData(orderBean.getOrderId(),orderBean.getTotalAmount(),1,orderBean.getPayType()+"");
+                    payPopupWindow.setData(orderBean.getOrderId(),orderBean.getPayAmount(),1,orderBean.getPayType()+"");
                     payPopupWindow.showDropDown(Gravity.BOTTOM, 0, 0);
                     showToast(text);
                 } else if (text.equals(TEXT_CANCEL)) {

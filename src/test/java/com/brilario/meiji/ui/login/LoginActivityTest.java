@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
@@ -195,6 +196,8 @@ public class LoginActivityTest {
         assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().startsWith("隐私政策"));
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertTrue(login.findViewById(R.id.iv_agree).isSelected());
+        assertEquals(android.R.drawable.checkbox_on_background, shadowOf(((ImageView) login.findViewById(R.id.iv_agree))
+                .getDrawable().getCurrent()).getCreatedFromResId());
         return login;
     }
 

@@ -1,6 +1,7 @@
 package com.brilario.meiji.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,11 +36,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
 
-    /** Home: city and weather from the server, sections open their shop list, products their detail. */
+    /** Home: city and weather from the server, sections open their shop list, products their detail; a city picked there comes back. */
     @Test
-    public void homeShowsCityWeatherAndOpensShopAndDetail() {
+    public void homeShowsCityWeatherAndOpensShopAndDetail() throws Exception {
         TestEnv.SERVER.url();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = ctl.get();
+        int theme = main.getColor(R.color.theme);
+        assertEquals(theme, ((TextView) main.findViewById(R.id.main_rad1)).getCurrentTextColor());
+        assertNotEquals(theme, ((TextView) main.findViewById(R.id.main_rad2)).getCurrentTextColor());
         View home = main.getSupportFragmentManager().getFragments().get(0).getView();
         TextView place = home.findViewById(R.id.tv_place);
         TextView weather = home.findViewById(R.id.tv_weather);
@@ -58,6 +63,20 @@ public class MainJobsTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(ids[i], opened(main, row(products, i), ProductDetailActivity.class).getStringExtra("id"));
         }
+
+        Intent list = opened(main, row(rv, 0).findViewById(R.id.ll_head), ShopActivity.class);
+        ctl.pause().stop();
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, list).setup().get();
+        shop.findViewById(R.id.tv_place).performClick();
+        View picker = shadowOf(shop.getApplication()).getLatestPopupWindow().getContentView();
+        row(picker.findViewById(R.id.rv_area1), 2).performClick();
+        TestEnv.waitUntil(() -> true);
+        row(picker.findViewById(R.id.rv_area2), 1).performClick();
+        shop.finish();
+        ctl.restart().resume();
+        String expected = ShopJobsTest.weatherOf("宁波市");
+        TestEnv.waitUntil(() -> weather.getText().toString().equals(expected));
+        assertEquals("宁波市", place.getText().toString());
     }
 
     /** My collection, opened from the mine page: lists what was collected; removing one via its detail. */
@@ -75,6 +94,7 @@ public class MainJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_rad2).performClick();
         TestEnv.waitUntil(() -> true);
+        assertEquals(main.getColor(R.color.theme), ((TextView) main.findViewById(R.id.main_rad2)).getCurrentTextColor());
         Intent next = opened(main, main.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.tv_collection), CollectionListActivity.class);
         ActivityController<CollectionListActivity> c = Robolectric.buildActivity(CollectionListActivity.class, next).setup();

@@ -103,7 +103,7 @@ public class OrderJobsTest {
     public void detailActionsFollowServerState() {
         signUp("13900700002");
         String toCancel = order(1011);
-        String toPay = order(1021);
+        String toPay = couponOrder(0, 1021);
         String toReceive = shipped(order(1031, 1051));
         ActivityController<OrderActivity> ctl = Robolectric.buildActivity(OrderActivity.class, position(1)).setup();
         OrderActivity orders = ctl.get();
@@ -122,6 +122,7 @@ public class OrderJobsTest {
         assertEquals("付款", text(detail, R.id.tv_right));
         click(detail.findViewById(R.id.tv_right));
         PopupWindow pay = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("¥128.0", ((TextView) pay.getContentView().findViewById(R.id.tv_pay_price)).getText().toString());
         pay.getContentView().findViewById(R.id.btn).performClick();
         TestEnv.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestEnv.SERVER.orderStatus(toPay));
@@ -244,14 +245,14 @@ public class OrderJobsTest {
     @Test
     public void listRowButtonsActAndReload() {
         signUp("13900700005");
-        String unpaid = order(1061);
+        String unpaid = couponOrder(1, 1061);
         String shipped = shipped(order(3011));
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, position(1)).setup().get();
         TestEnv.waitUntil(() -> sns(orders, 0).equals(List.of(unpaid)));
         View row = row(orders, 0, 0);
         tapShown(row, R.id.tv_pay);
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("¥278.0", ((TextView) sheet.findViewById(R.id.tv_pay_price)).getText().toString());
+        assertEquals("¥248.0", ((TextView) sheet.findViewById(R.id.tv_pay_price)).getText().toString());
         sheet.findViewById(R.id.btn).performClick();
         TestEnv.waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, TestEnv.SERVER.orderStatus(unpaid));
@@ -381,12 +382,19 @@ public class OrderJobsTest {
 
     /** An unpaid Alipay order of two of each SKU, made from the cart; returns its order number. */
     private static String order(int... skus) {
+        return couponOrder(-1, skus);
+    }
+
+    /** The same, using the user's unused coupon at that index (0 新人10元券, 1 满199减30) unless it is -1. */
+    private static String couponOrder(int coupon, int... skus) {
+        String couponId = coupon < 0 ? "" : ",\"couponId\":" + call("GET", "/api/member/coupon?status=0", null)
+                .getAsJsonArray().get(coupon).getAsJsonObject().get("couponId");
         List<String> cart = new ArrayList<>();
         for (int sku : skus) {
             cart.add(call("POST", "/api/cartItem", "{\"productSkuId\":" + sku + ",\"quantity\":2}").getAsString());
         }
         return call("POST", "/api/order/generateOrder", "{\"cartIds\":" + cart + ",\"memberReceiveAddressId\":"
-                + address + ",\"payType\":1}").getAsJsonObject().get("orderSn").getAsString();
+                + address + couponId + ",\"payType\":1}").getAsJsonObject().get("orderSn").getAsString();
     }
 
     /** Pays and ships an order, as the payment and the merchant would. */

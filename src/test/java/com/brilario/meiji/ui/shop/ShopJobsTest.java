@@ -101,7 +101,7 @@ public class ShopJobsTest {
         return out;
     }
 
-    private static String weatherOf(String city) throws Exception {
+    public static String weatherOf(String city) throws Exception {
         URL u = new URL(TestEnv.SERVER.url() + "/api/weather?city=" + URLEncoder.encode(city, "UTF-8"));
         JsonObject d = JsonParser.parseReader(new InputStreamReader(u.openStream(), StandardCharsets.UTF_8))
                 .getAsJsonObject().getAsJsonObject("data");

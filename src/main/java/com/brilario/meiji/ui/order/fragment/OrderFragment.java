@@ -115,7 +115,7 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
 
                 PayPopupWindow payPopupWindow = new PayPopupWindow(mContext, false);
                 // The pay type is turned into a string by appending it to "".
-                payPopupWindow.setData(data.getOrderId(),data.getTotalAmount(),1,data.getPayType()+"");
+                payPopupWindow.setData(data.getOrderId(),data.getPayAmount(),1,data.getPayType()+"");
                 payPopupWindow.showDropDown(Gravity.BOTTOM,0,0);
             }
 
