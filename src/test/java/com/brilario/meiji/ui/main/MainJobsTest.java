@@ -3,7 +3,6 @@ package com.brilario.meiji.ui.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -67,11 +66,7 @@ public class MainJobsTest {
         Intent list = opened(main, row(rv, 0).findViewById(R.id.ll_head), ShopActivity.class);
         ctl.pause().stop();
         ShopActivity shop = Robolectric.buildActivity(ShopActivity.class, list).setup().get();
-        shop.findViewById(R.id.tv_place).performClick();
-        View picker = shadowOf(shop.getApplication()).getLatestPopupWindow().getContentView();
-        row(picker.findViewById(R.id.rv_area1), 2).performClick();
-        TestEnv.waitUntil(() -> true);
-        row(picker.findViewById(R.id.rv_area2), 1).performClick();
+        ShopJobsTest.pickNingbo(shop);
         shop.finish();
         ctl.restart().resume();
         String expected = ShopJobsTest.weatherOf("宁波市");

@@ -150,13 +150,7 @@ public class ShopJobsTest {
         TestEnv.waitUntil(() -> list.getAdapter().getItemCount() == 6);
 
         // Change city: tap the city, pick a province and a city in the picker
-        shop.findViewById(R.id.tv_place).performClick();
-        PopupWindow pop = shadowOf(shop.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        row(pop.getContentView().findViewById(R.id.rv_area1), 2).performClick();
-        TestEnv.waitUntil(() -> true);
-        row(pop.getContentView().findViewById(R.id.rv_area2), 1).performClick();
-        assertFalse(pop.isShowing());
+        pickNingbo(shop);
         assertEquals("宁波市", HomeFragment.CITY);
         assertEquals("宁波市", ((TextView) shop.findViewById(R.id.tv_place)).getText().toString());
         String expected = weatherOf("宁波市");
@@ -164,6 +158,17 @@ public class ShopJobsTest {
 
         // A product opens its detail
         assertEquals("102", opened(shop, row(list, 1), ProductDetailActivity.class).getStringExtra("id"));
+    }
+
+    /** Taps the shop list's city and picks 宁波市 (third province, second city); the picker closes. */
+    public static void pickNingbo(ShopActivity shop) {
+        shop.findViewById(R.id.tv_place).performClick();
+        PopupWindow pop = shadowOf(shop.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        row(pop.getContentView().findViewById(R.id.rv_area1), 2).performClick();
+        TestEnv.waitUntil(() -> true);
+        row(pop.getContentView().findViewById(R.id.rv_area2), 1).performClick();
+        assertFalse(pop.isShowing());
     }
 
     public static ProductDetailActivity detail(String id) {
