@@ -75,8 +75,14 @@ public class CheckRecordActivityTest {
         types.getChildAt(2).performClick();
         assertEquals("毛孔", ((TextView) records.findViewById(R.id.tv_current_type)).getText().toString());
         String[] today = {"MM-dd", "yyyy-MM", "yyyy"};
-        for (int time = 0; time < 3; time++) {
-            times.getChildAt(time).performClick();
+        // The curve after the type tap (day), then month, year and day again: each tap's curve differs
+        // from the one before, so waiting for it means no earlier answer is still on its way.
+        int[] steps = {0, 1, 2, 0};
+        for (int step = 0; step < steps.length; step++) {
+            int time = steps[step];
+            if (step > 0) {
+                times.getChildAt(time).performClick();
+            }
             List<SkinChangeBean> server = ApiStore.createApi(ApiService.class)
                     .getSkinChangeData(Config.TOKEN, "" + time, "2").blockingFirst().getData();
             int n = server.size();
