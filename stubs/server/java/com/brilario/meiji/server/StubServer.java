@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -61,6 +62,7 @@ public final class StubServer {
     private final ExecutorService pool;
     private final Backend backend;
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> failing = new CopyOnWriteArrayList<>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -103,6 +105,11 @@ public final class StubServer {
     }
 
     // ---- 测试用的状态查询与外部通知 ----
+
+    /** 服务故障：之后第一个路径以 pathPrefix 开头的请求答 HTTP 503，不经后台处理。 */
+    public void failNext(String pathPrefix) {
+        failing.add(pathPrefix);
+    }
 
     /** 最近一次发往该手机号的短信验证码（没有则为 null）。 */
     public String lastSmsCode(String phone) {
@@ -149,6 +156,13 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
+            for (String prefix : failing) {
+                if (path.startsWith(prefix) && failing.remove(prefix)) {
+                    log(method, path, "503");
+                    send(ex, 503, "text/plain;charset=UTF-8", "unavailable".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            }
             Route found = null;
             Matcher m = null;
             boolean pathKnown = false;
