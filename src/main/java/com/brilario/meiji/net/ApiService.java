@@ -333,11 +333,12 @@ public interface ApiService {
     @GET("/api/app/content")
     Observable<BaseBean<AboutBean>> getAboutAppInfo();
 
+    @FormUrlEncoded
     @POST("/api/updatePassword")
     Observable<BaseBean> resetPassword(@Header("Authorization") String authorization,
-                                       @Query("telephone") String telephone,
-                                       @Query("newPass") String newPass,
-                                       @Query("authCode") String authCode);
+                                       @Field("telephone") String telephone,
+                                       @Field("newPass") String newPass,
+                                       @Field("authCode") String authCode);
 
     /**
      * Sent with no Authorization header.

@@ -184,6 +184,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     aliLogin("0",code);
 
                     break;
+                default: //其他错误（发送失败、不支持等）
+                    finish();
+                    break;
             }
 
         } else {
@@ -196,7 +199,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /**
      * The request runs on the io thread and the result arrives on the main thread. Code "200"
      * saves the token and opens MainActivity. Code "0" opens BangActivity. Any other code shows
-     * the server message. Errors are only logged and the screen stays open.
+     * the server message, and an error a fixed one; both close the screen.
      */
     private void aliLogin(String type, String code) {
         DebugLog.e("2result请求code===" + code);
@@ -270,6 +273,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             finish();
                         }else{
                             Toast.makeText(WXEntryActivity.this, cateBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            finish();
                         }
                     }
 
@@ -277,6 +281,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     public void onError(Throwable e) {
                         DebugLog.e("onError===" + e.getMessage());
                         DebugLog.e("2onError===" + e.toString());
+                        Toast.makeText(WXEntryActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                        finish();
                     }
 
                     @Override

@@ -58,7 +58,7 @@ public class WXEntryActivityTest {
         LoginActivityTest.mainAfter(deliver(auth(BaseResp.ErrCode.ERR_OK, code)));
     }
 
-    /** Refused or cancelled auth closes the entry screen; the bind screen checks phone and code. */
+    /** Refused, cancelled or failed auth, or a failed login request, closes the entry screen; the bind screen checks phone and code. */
     @Test
     public void refusalsAndBindChecks() throws Exception {
         WXEntryActivity denied = deliver(auth(BaseResp.ErrCode.ERR_AUTH_DENIED, null));
@@ -67,6 +67,11 @@ public class WXEntryActivityTest {
         WXEntryActivity cancelled = deliver(auth(BaseResp.ErrCode.ERR_USER_CANCEL, null));
         assertEquals("取消登录", ShadowToast.getTextOfLatestToast());
         assertTrue(cancelled.isFinishing());
+        assertTrue(deliver(auth(BaseResp.ErrCode.ERR_SENT_FAILED, null)).isFinishing());
+        TestEnv.SERVER.failNext("/api/socialLogin");
+        WXEntryActivity failed = deliver(auth(BaseResp.ErrCode.ERR_OK, "wx-account-602"));
+        TestEnv.waitUntil(failed::isFinishing);
+        assertEquals("网络请求失败", ShadowToast.getTextOfLatestToast());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BangActivity.class)
                 .putExtra("phone", "").putExtra("key", "no-such-key");

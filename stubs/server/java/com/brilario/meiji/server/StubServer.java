@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -63,6 +65,7 @@ public final class StubServer {
     private final Backend backend;
     private final List<Route> routes = new ArrayList<>();
     private final List<String> failing = new CopyOnWriteArrayList<>();
+    private final Map<String, String> queries = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -111,6 +114,11 @@ public final class StubServer {
         failing.add(pathPrefix);
     }
 
+    /** 最近一次发往该路径的请求在 URL 里带的查询串（没有则为 ""）。 */
+    public String lastQuery(String path) {
+        return queries.get(path);
+    }
+
     /** 最近一次发往该手机号的短信验证码（没有则为 null）。 */
     public String lastSmsCode(String phone) {
         synchronized (backend) {
@@ -156,6 +164,7 @@ public final class StubServer {
         try {
             String path = ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
+            queries.put(path, Objects.toString(ex.getRequestURI().getRawQuery(), ""));
             for (String prefix : failing) {
                 if (path.startsWith(prefix) && failing.remove(prefix)) {
                     log(method, path, "503");

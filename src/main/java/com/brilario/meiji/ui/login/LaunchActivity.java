@@ -25,6 +25,7 @@ public class LaunchActivity extends BaseActivity {
      * Splash delay in milliseconds (2 s).
      */
     int WAIT_SECONDS = 2000;
+    Timer timer;
     @Override
     public int getLayoutId() {
         return R.layout.activity_launch;
@@ -54,7 +55,7 @@ public class LaunchActivity extends BaseActivity {
         } else if (0 != first) {
             tv_mashang.setVisibility(View.GONE);
             // The task runs on the Timer's own thread after WAIT_SECONDS.
-            Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -71,6 +72,13 @@ public class LaunchActivity extends BaseActivity {
                 }
             }, WAIT_SECONDS);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving before the delay (back) opens no main screen and ends the timer's thread.
+        if (timer != null) timer.cancel();
     }
 
     @OnClick(R.id.tv_mashang)

@@ -360,8 +360,8 @@ public class LoginActivity extends BaseActivity {
                         }
                         // This check runs for any response code, including after the success
                         // branch has already called finish(). A message containing "不存在" opens
-                        // SettingLoginInfoActivity with the phone and SMS code. Other messages are
-                        // toasted again, and code "500" gets a fixed text instead.
+                        // SettingLoginInfoActivity with the phone and SMS code. Code "500" also
+                        // gets a fixed text.
                         if (baseBean.getMsg().contains("不存在")) {
                             Intent intent = new Intent(LoginActivity.this, SettingLoginInfoActivity.class);
                             intent.putExtra("phone", et_phone.getText().toString().trim());
@@ -370,8 +370,6 @@ public class LoginActivity extends BaseActivity {
                         } else {
                             if (baseBean.getCode().equals("500"))
                                 showToast("请求失败(500)");
-                            else
-                                showToast(baseBean.getMsg());
                         }
                     }
 
@@ -486,8 +484,6 @@ public class LoginActivity extends BaseActivity {
                         } else {
                             if (baseBean.getCode().equals("500"))
                                 showToast("请求失败(500)");
-                            else
-                                showToast(baseBean.getMsg());
                         }
                     }
 

@@ -200,9 +200,9 @@ public class SettingLoginInfoActivity extends BaseActivity {
                                         }
                                     }
                                     // maxSelectNum(1) allows a single pick. The compressed file is
-                                    // uploaded when there is one, otherwise the original path.
+                                    // uploaded when there is one, otherwise the original file.
                                     if (result.get(0).getCompressPath() == null) {
-                                        postFile(result.get(0).getPath());
+                                        postFile(result.get(0).getRealPath());
                                     } else {
                                         postFile(result.get(0).getCompressPath());
                                     }
@@ -266,12 +266,9 @@ public class SettingLoginInfoActivity extends BaseActivity {
                             Intent intent = new Intent(SettingLoginInfoActivity.this, MainActivity.class);
                             startActivity(intent);
                         }
-                        // A "500" code shows a fixed message; any other code shows the server's
-                        // msg.
+                        // A "500" code also shows a fixed message.
                         if (stringBaseBean.getCode().equals("500")) {
                             showToast("请求失败(500)");
-                        } else {
-                            showToast(stringBaseBean.getMsg());
                         }
                     }
 

@@ -202,9 +202,9 @@ public class EditInfoActivity extends BaseActivity {
                     public void onResult(List<LocalMedia> result) {
                         String path;
                         // Uses the compressed file when compression produced one, otherwise the
-                        // original path. maxSelectNum is 1, so only index 0 is read.
+                        // original file. maxSelectNum is 1, so only index 0 is read.
                         if (result.get(0).getCompressPath() == null) {
-                            path = result.get(0).getPath();
+                            path = result.get(0).getRealPath();
                         } else {
                             path = result.get(0).getCompressPath();
                         }

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -64,17 +65,21 @@ public class LaunchActivityTest {
         TestEnv.waitUntil(() -> TestEnv.texts(main).contains("美肌体验官"));
     }
 
-    /** Launched onto a task that is already running (brought to front): the splash closes and opens no second main screen. */
+    /** Launched onto a task that is already running (brought to front), or left with back within the delay: no main screen opens. */
     @Test
-    public void broughtToFrontClosesWithoutAnotherMain() throws Exception {
+    public void broughtToFrontOrLeftOpensNoMain() throws Exception {
         TestEnv.SERVER.url();
         SharedPrefsUtil.saveParam("FIRST", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         assertTrue(launch.isFinishing());
+        ActivityController<LaunchActivity> left = Robolectric.buildActivity(LaunchActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
         Thread.sleep(2500);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(launch).getNextStartedActivity());
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }

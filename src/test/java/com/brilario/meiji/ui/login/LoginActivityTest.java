@@ -94,6 +94,8 @@ public class LoginActivityTest {
         click(reset, R.id.tv_confirm);
         TestEnv.waitUntil(reset::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        // 新密码与验证码在请求体里，不在 URL 中
+        assertEquals("", TestEnv.SERVER.lastQuery("/api/updatePassword"));
 
         type(login, R.id.et_username, phone);
         type(login, R.id.et_password, "oldpass123");
