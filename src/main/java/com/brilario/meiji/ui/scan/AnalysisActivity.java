@@ -241,6 +241,11 @@ public class AnalysisActivity extends BaseActivity {
                 Log.e("TagRunkankansponse====", response.toString());
                 // The waiting dialog is dismissed before the response is inspected.
                 WaitDialog.dismiss();
+                // A non-success HTTP status leaves no body: the screen stays, as on a failure.
+                if (response.body() == null) {
+                    showServerErrorToast();
+                    return;
+                }
                 Log.e("TagRun", "kankanonResponse: -------" + response.body().toString());
                 if (response.body().getData() == null) Log.e("TagRun", "-------null");
                 else Log.e("TagRun", "-------" + response.body().getData().toString());

@@ -26,6 +26,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
@@ -93,7 +94,8 @@ public class ScanActivity extends BaseActivity {
         mMediaPlayer_heshi = MediaPlayer.create(this, R.raw.juliheshi2);
         initViews();
         // The surface callback is registered only when camera permission is already held. On API
-        // 23+ without it, a request is made and setup stops here.
+        // 23+ without it, a request is made and setup stops here; onRequestPermissionsResult
+        // makes the screen again once it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -103,6 +105,19 @@ public class ScanActivity extends BaseActivity {
             } else openSurfaceView();
         }
 
+    }
+
+    /**
+     * Granted at the prompt: the screen is made again, so initView finds the permission and
+     * registers the surface callback before the surface exists (a callback added now would
+     * miss surfaceCreated).
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 
     @Override
@@ -248,7 +263,13 @@ public class ScanActivity extends BaseActivity {
                 // takePicture guards against a second capture. It is never reset in this class, so
                 // each activity instance captures at most once. The torch is switched on right
                 // before the shot.
-                if (!takePicture) {
+                if (mCamera == null) {
+                    // The surface (and with it the camera) went away during the countdown, e.g.
+                    // the app was sent to the background: drop this countdown, so an in-band face
+                    // starts a new one once the surface is back.
+                    timer.cancel();
+                    timer = null;
+                } else if (!takePicture) {
                     setFLASH(true);
                     takePicture();
                     takePicture = true;
@@ -480,15 +501,17 @@ public class ScanActivity extends BaseActivity {
             String imageFileName = "JPEG_" + timeStamp + "_";
             File picStorageImage = null;
             try {
+                picStorageDir.mkdirs();
                 // createTempFile adds random characters after the timestamp prefix, so two shots
                 // in the same second get distinct names.
                 picStorageImage = File.createTempFile(imageFileName, /* prefix */
                         ".jpg", /* suffix */
                         picStorageDir /* directory */
                 );
-                picStorageImage.getParentFile().mkdirs();
             } catch (IOException e) {
                 Log.d("YJW", e.getMessage());
+                Toast.makeText(mContext, "照片保存失败", Toast.LENGTH_SHORT).show();
+                return;
             }
             // The authority must match the FileProvider declared for this app, or getUriForFile
             // throws.
@@ -515,6 +538,13 @@ public class ScanActivity extends BaseActivity {
             } finally {
                 // Runs on success and on write failure alike. The activity is only finished after
                 // a successful write.
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 mCamera.stopPreview();
             }
         }
@@ -559,7 +589,7 @@ public class ScanActivity extends BaseActivity {
 
     /**
      * Follows the same order of choices as fitPictureSize, but the last fallback is the current
-     * picture size. If every step yields null, the preview size stays as it was.
+     * preview size. If every step yields null, the preview size stays as it was.
      */
     private void fitPreviewSize(Camera.Parameters p, int width, int height) {
         Camera.Size result = null;
@@ -582,7 +612,7 @@ public class ScanActivity extends BaseActivity {
 
         if (null == result) {
             DebugLog.e("2null=kankan===");
-            result = p.getPictureSize();
+            result = p.getPreviewSize();
             if (result != null) {
                 DebugLog.e("2null=kankan===" + result.width + "==" + result.height);
             }
@@ -659,6 +689,9 @@ public class ScanActivity extends BaseActivity {
             timer.cancel();
             task.cancel();
         }
+        mMediaPlayer_jin.release();
+        mMediaPlayer_yuan.release();
+        mMediaPlayer_heshi.release();
     }
 
     private void getPlace() {

@@ -73,7 +73,8 @@ public class ScanActivity2 extends BaseActivity {
         initViews();
 
         // Below Lollipop neither branch runs. When permission is missing, the request goes out and
-        // the preview is not set up here.
+        // the preview is not set up here; onRequestPermissionsResult makes the screen again once
+        // it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // 请求所需的权限
@@ -91,6 +92,16 @@ public class ScanActivity2 extends BaseActivity {
             }
         }
 
+    }
+
+    // Granted at the prompt: the screen is made again, so initView registers the surface callback
+    // before the surface exists (a callback added now would miss surfaceCreated).
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 
     @Override
@@ -339,13 +350,17 @@ public class ScanActivity2 extends BaseActivity {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
         mCamera.cancelAutoFocus();
-        // If the driver rejects the combination, preview is forced to 720x720. That second call is
-        // not guarded.
+        // If the driver rejects the combination, preview is tried at 720x720. If that is rejected
+        // too, the shot is taken with the parameters already in force.
         try {
             mCamera.setParameters(parameters);
         }catch (Exception e){
             parameters.setPreviewSize(720, 720);
-            mCamera.setParameters(parameters);
+            try {
+                mCamera.setParameters(parameters);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
         }
     }
 
@@ -392,9 +407,9 @@ public class ScanActivity2 extends BaseActivity {
             p = getProperSize(sizes, width, height);
         }
 
-        // This fallback reads the current picture size, not the preview size.
+        // This fallback keeps the current preview size.
         if (p == null) {
-            p = parameters.getPictureSize();
+            p = parameters.getPreviewSize();
         }
 
         if (p == null) {

@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilario.meiji.R;
 import com.brilario.meiji.TestEnv;
+import com.brilario.meiji.base.BaseViewHolder;
 import com.brilario.meiji.base.Config;
 import com.brilario.meiji.net.ApiService;
 import com.brilario.meiji.net.ApiStore;
+import com.brilario.meiji.ui.report.adapter.ReportAdapter;
 import com.brilario.meiji.ui.report.bean.ProductionBean;
 import com.brilario.meiji.ui.scan.bean.PostFace;
 import com.brilario.meiji.ui.shop.ProductDetailActivity;
@@ -91,6 +93,12 @@ public class ReportActivityTest {
         RecyclerView more = report.findViewById(R.id.rv_more);
         assertEquals(View.VISIBLE, more.getVisibility());
         assertEquals(6, more.getAdapter().getItemCount());
+        // A row scrolled from the UV count (no score) to skin colour shows its score again
+        ReportAdapter rows = (ReportAdapter) more.getAdapter();
+        BaseViewHolder row = rows.createViewHolder(more, 0);
+        rows.bindViewHolder(row, 3);
+        rows.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getView(R.id.tv_score).getVisibility());
 
         report.findViewById(R.id.tv_plan).performClick();
         Intent planIntent = shadowOf(report).getNextStartedActivity();

@@ -1,6 +1,7 @@
 package com.brilario.meiji.ui.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,18 @@ public class AnalysisActivityTest {
         dialog.findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!dialog.isShowing() && !activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** The server fails the upload: the wait ends with a message and the screen stays. */
+    @Test
+    public void failedUploadSaysSoAndStays() throws Exception {
+        TestEnv.logIn();
+        AnalysisActivity activity = open(shot(new byte[]{1, 2, 3}));
+        TestEnv.SERVER.failNext("/api/member/face");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestEnv.waitUntil(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

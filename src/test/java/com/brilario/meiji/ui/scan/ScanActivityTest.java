@@ -2,6 +2,7 @@ package com.brilario.meiji.ui.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -27,11 +30,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -140,5 +150,54 @@ public class ScanActivityTest {
         Intent analysis = shadowOf(scan).getNextStartedActivity();
         assertEquals(AnalysisActivity.class.getName(), analysis.getComponent().getClassName());
         assertTrue(new File(analysis.getStringExtra("url")).exists() && scan.isFinishing());
+    }
+
+    /** Asked on the scan screens themselves: once the camera is granted there, the camera opens. */
+    @Test
+    public void cameraOpensOnceGrantedOnTheScreen() {
+        phone();
+        Application app = RuntimeEnvironment.getApplication();
+        for (Class<? extends Activity> screen : Arrays.asList(ScanActivity.class, ScanActivity2.class)) {
+            shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup();
+            ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+            controller.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_GRANTED});
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNotNull(openCamera(controller.get()));
+        }
+    }
+
+    /** Sent to the background during the countdown: no shot then; back with the face in band, a new countdown shoots. */
+    @Test
+    public void countdownStartsAgainAfterTheBackground() throws Exception {
+        phone();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        openCamera(scan).onFaceDetection(face(600), null);
+        SurfaceView surfaceView = scan.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback c : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceDestroyed(surfaceView.getHolder());
+        }
+        Thread.sleep(3300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(scan.isFinishing());
+        openCamera(scan).onFaceDetection(face(600), null);
+        Thread.sleep(3300);
+        TestEnv.waitUntil(scan::isFinishing);
+    }
+
+    /** Pictures on read-only storage (a folder no one, not even root, can write): the scan says the photo was not saved and stays. */
+    @Test
+    public void unsavablePhotoSaysSo() throws Exception {
+        phone();
+        Path pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toPath();
+        Files.delete(pictures);
+        Files.createSymbolicLink(pictures, Paths.get("/proc"));
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        openCamera(scan);
+        scan.takePicture();
+        assertEquals("照片保存失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(scan.isFinishing());
     }
 }

@@ -38,9 +38,11 @@ public class ReportAdapter extends BaseRvAdapter<ReportBean> {
                         R.color.divider)
                 .setText(R.id.tv_des, data.getDes());
 
-        // Every detail section starts hidden because holders are recycled. Without this, a section
-        // shown for one position would stay on another. Positions 1 and above 5 show no section.
-        holder.setVisibility(R.id.vg_skin_color, View.GONE)
+        // Every detail section starts hidden, and the score shown, because holders are recycled.
+        // Without this, a section shown (or a score hidden) for one position would stay on
+        // another. Positions 1 and above 5 show no section.
+        holder.setVisibility(R.id.tv_score, View.VISIBLE)
+                .setVisibility(R.id.vg_skin_color, View.GONE)
                 .setVisibility(R.id.vg_acne, View.GONE)
                 .setVisibility(R.id.vg_uv, View.GONE)
                 .setVisibility(R.id.vg_sensitivity, View.GONE)
