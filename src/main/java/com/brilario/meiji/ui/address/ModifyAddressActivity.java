@@ -76,6 +76,8 @@ public class ModifyAddressActivity extends BaseActivity {
     }
 
     AddressBean bean;
+    /** Set once the old address is deleted, so a save retried after a failed add does not delete it again. */
+    private boolean deleted;
 
     @Override
     public void initView(Bundle savedInstanceState) {
@@ -116,9 +118,13 @@ public class ModifyAddressActivity extends BaseActivity {
                 return;
             }
 
-            //提交 先删除 然后再添加
+            //提交 先删除 然后再添加；旧地址已删掉（上次添加失败）时只重新添加
 
-            deleteAddress(String.valueOf(bean.getId()));
+            if (deleted) {
+                addAddress();
+            } else {
+                deleteAddress(String.valueOf(bean.getId()));
+            }
         });
     }
 
@@ -183,7 +189,8 @@ public class ModifyAddressActivity extends BaseActivity {
 
     /**
      * Saving deletes the old address and then adds a new one. addAddress runs only when the delete
-     * returns code "200"; otherwise nothing else happens and the screen stays open.
+     * returns code "200"; otherwise nothing else happens and the screen stays open, with a toast
+     * on a network error.
      */
     public void deleteAddress(String addressID) {
         api().addressDelete(Config.TOKEN, addressID)
@@ -198,13 +205,14 @@ public class ModifyAddressActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean<String> bean) {
                         if (bean.getCode().equals("200")) {
+                            deleted = true;
                             addAddress();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ModifyAddressActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -258,7 +266,7 @@ public class ModifyAddressActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(ModifyAddressActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

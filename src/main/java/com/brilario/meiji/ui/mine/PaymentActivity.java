@@ -157,7 +157,16 @@ public class PaymentActivity extends BaseActivity {
             payType = 2;
         }
 
-        RechargeDTO rechargeDTO = new RechargeDTO(Integer.parseInt(etPrice.getText().toString()), payType);
+        // The amount is sent in whole yuan. A fraction or an amount past the int range cannot be
+        // sent, so the user is asked to enter it again.
+        int amount;
+        try {
+            amount = Integer.parseInt(etPrice.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("请输入正确的充值金额");
+            return;
+        }
+        RechargeDTO rechargeDTO = new RechargeDTO(amount, payType);
         ((BaseActivity) mContext).api().recharge(Config.TOKEN, rechargeDTO)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -202,6 +211,7 @@ public class PaymentActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast(e.getMessage());
                     }
 
                     @Override

@@ -145,9 +145,10 @@ public class ResultActivity extends BaseActivity {
                         }
                     }
 
-                    // Errors are ignored and the list stays as it was.
+                    // An error shows its message and the list stays as it was.
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(ResultActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

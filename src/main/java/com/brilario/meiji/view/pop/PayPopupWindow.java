@@ -212,6 +212,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
                     }
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                     @Override
                     public void onComplete() {
@@ -249,6 +250,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
                         Toast.makeText(((BaseActivity)mContext), "支付成功",
                                 Toast.LENGTH_SHORT).show();
                         if (isNeedFinishActivity){
+                            dismiss();
                             ((BaseActivity)mContext).finish();
                         }
 
@@ -334,6 +336,7 @@ public class PayPopupWindow extends PopupWindow implements View.OnClickListener 
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

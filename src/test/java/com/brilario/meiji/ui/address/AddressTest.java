@@ -88,7 +88,7 @@ public class AddressTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.rl_address).getVisibility());
     }
 
-    /** The form's checks, in their order, before anything is sent. */
+    /** The form's checks, in their order, before anything is sent; a failed save shows its error and keeps the form. */
     @Test
     public void addressFormChecks() {
         TestEnv.SERVER.url();
@@ -102,7 +102,32 @@ public class AddressTest {
         save(form, "请选择省");
         pickArea(form);
         save(form, "请输入详细地址");
+        ((EditText) form.findViewById(R.id.et_place_detail)).setText("文二路2号");
+        TestEnv.SERVER.failNext("/api/member/address/add");
+        click(form.findViewById(R.id.tv_title_bar_right));
+        TestEnv.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
         assertFalse(form.isFinishing());
+    }
+
+    /** A modify whose add fails shows the error and keeps the form; saving again adds it without a second delete. */
+    @Test
+    public void modifySavedAgainAfterFailedAdd() throws Exception {
+        newUser("13900060014");
+        ActivityController<AddressListActivity> list = Robolectric.buildActivity(AddressListActivity.class).setup();
+        SwipeRecyclerView rv = list.get().findViewById(R.id.rv_evaluate);
+        addThroughForm(list, "王五", false);
+        TestEnv.waitUntil(() -> rv.getChildCount() == 1);
+        click(row(rv, 0).findViewById(R.id.iv_image_y));
+        ModifyAddressActivity modify = Robolectric.buildActivity(ModifyAddressActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        ((EditText) modify.findViewById(R.id.et_name)).setText("王六");
+        TestEnv.SERVER.failNext("/api/member/address/add");
+        click(modify.findViewById(R.id.tv_title_bar_right));
+        TestEnv.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
+        assertFalse(modify.isFinishing());
+        save(modify);
+        list.pause().resume();
+        TestEnv.waitUntil(() -> rv.getChildCount() == 1 && "王六".equals(text(row(rv, 0), R.id.tv_name)));
     }
 
     // ---- 手机一侧与服务端的准备 ----

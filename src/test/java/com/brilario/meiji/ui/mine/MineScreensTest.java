@@ -147,7 +147,7 @@ public class MineScreensTest {
         assertEquals(3200.0, info.get("balance").getAsDouble(), 0.001);
     }
 
-    /** The amount checks: empty and below 1000 are refused before anything is sent. */
+    /** The amount checks: empty, below 1000 and past the int range are refused before anything is sent. */
     @Test
     public void rechargeAmountChecks() {
         signUp("13900000814");
@@ -159,6 +159,10 @@ public class MineScreensTest {
         ((EditText) a.findViewById(R.id.et_price)).setText("999");
         a.findViewById(R.id.tv_pay).performClick();
         assertEquals("最低充值金额1000元", ShadowToast.getTextOfLatestToast());
+        TestEnv.waitUntil(() -> true);
+        ((EditText) a.findViewById(R.id.et_price)).setText("10000000000");
+        a.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
         TestEnv.waitUntil(() -> true);
         assertEquals(null, lastLog("kanshuju==="));
     }

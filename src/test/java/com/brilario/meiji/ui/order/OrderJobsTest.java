@@ -25,6 +25,7 @@ import com.brilario.meiji.TestEnv;
 import com.brilario.meiji.base.BaseRvAdapter;
 import com.brilario.meiji.base.Config;
 import com.brilario.meiji.ui.order.bean.OrderBean;
+import com.brilario.meiji.ui.order.fragment.OrderReturnFragment;
 import com.brilario.meiji.ui.shop.ProductEvaluateActivity;
 import com.brilario.meiji.view.VPTabLayout;
 import com.google.gson.JsonElement;
@@ -32,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +186,13 @@ public class OrderJobsTest {
         back(ctl, detail);
 
         tab(ctl.get(), 5);
+        TestEnv.waitUntil(() -> rows(ctl.get(), -1).size() == 2);
+        // A pull that fails shows the error and ends, so the next pull reloads.
+        SmartRefreshLayout pull = ((OrderReturnFragment) list(ctl.get(), -1)).getRefreshLayout();
+        TestEnv.SERVER.failNext("/api/returnApply");
+        assertTrue(pull.autoRefresh());
+        TestEnv.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("HTTP 503"));
+        assertTrue(pull.autoRefresh());
         TestEnv.waitUntil(() -> rows(ctl.get(), -1).size() == 2);
         detail = openDetail(ctl, -1, 0);
         assertEquals("商品质量问题", text(detail, R.id.tv_return_reason));

@@ -103,10 +103,12 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
                 // detail page.
                 bundle.putInt("status",mOrderBean.getStatus());
                 bundle.putInt("id",mOrderBean.getOrderId());
-                // "goodId" is only written when the order has at least one item; it takes the SKU
-                // of the first item.
+                // "goodId" takes the SKU of the first item; an order with no items removes it, so
+                // the previous order's SKU is not passed on.
                 if (mOrderBean.getAiOrderItem() != null && !mOrderBean.getAiOrderItem().isEmpty())
                     bundle.putInt("goodId",((OrderGoodBean) mOrderBean.getAiOrderItem().get(0)).getProductSkuId());
+                else
+                    bundle.remove("goodId");
                 goActivity(OrderDetailActivity.class,bundle);
             }
 
@@ -206,6 +208,12 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
                 }else {
                     showToast(pageBean.getMsg());
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -143,6 +143,12 @@ public class OrderReturnFragment extends BaseListFragment<OrderReturnAdapter, Or
                         showToast(pageBean.getMsg());
                     }
                 }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                    refreshLayout.finishRefresh();
+                }
             });
         }
     }
