@@ -4,6 +4,7 @@
 package com.hjq.permissions;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
@@ -35,15 +36,18 @@ public final class XXPermissions {
         return this;
     }
 
-    public void request(OnPermissionCallback callback) {
-        boolean allGranted = true;
+    /** Whether every one of the permissions is granted. */
+    public static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                allGranted = false;
-                break;
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
             }
         }
-        if (allGranted) {
+        return true;
+    }
+
+    public void request(OnPermissionCallback callback) {
+        if (isGranted(activity, permissions.toArray(new String[0]))) {
             callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }

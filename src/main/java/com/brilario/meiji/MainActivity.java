@@ -2,7 +2,6 @@ package com.brilario.meiji;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -77,6 +75,18 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // onPageSelected.
         pager.setCurrentItem(0, false);
         pager.addOnPageChangeListener(this);
+    }
+
+    /**
+     * When the activity is recreated, the adapter reuses the pages the FragmentManager restores
+     * and never calls getItem, so the field must point at the restored mine page.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof MineFragment) {
+            mMineFragment = (MineFragment) fragment;
+        }
     }
 
     @Override
@@ -145,8 +155,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
             case R.id.tv_paizhaocefu:
                 // checkPermission is true when a permission is missing. ScanActivity opens only
-                // when camera, read storage and write storage are all granted. A grant in this
-                // branch does not open it; the next tap does.
+                // when the storage and camera permissions requested here are both granted. A grant
+                // in this branch does not open it; the next tap does.
                 if(checkPermission(this)){
                     getPermissions(this, new OnPermissionSuccessListener() {
                         @Override
@@ -224,8 +234,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
      * 是否缺少相机或存储权限
      */
     public boolean checkPermission(Activity activity) {
-        // True if any one of camera, write storage or read storage is not granted.
-        return  ContextCompat.checkSelfPermission(activity, Permission.CAMERA) != PackageManager.PERMISSION_GRANTED ||  ContextCompat.checkSelfPermission(activity, Permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(activity, Permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        // True if the storage or camera permission that onViewClicked requests is not granted.
+        return !XXPermissions.isGranted(activity, Permission.MANAGE_EXTERNAL_STORAGE, Permission.CAMERA);
     }
 
 

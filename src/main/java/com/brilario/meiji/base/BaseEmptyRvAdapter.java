@@ -59,8 +59,10 @@ public abstract class BaseEmptyRvAdapter<T> extends BaseRvAdapter<T> {
             holder.getRootView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(v, holder.getLayoutPosition(), getData(position));
+                    // Read at click time: a range notify may have moved the row without rebinding it.
+                    int position = holder.getAdapterPosition();
+                    if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                        onItemClickListener.onItemClick(v, position, getData(position));
                     }
                 }
             });
@@ -70,8 +72,8 @@ public abstract class BaseEmptyRvAdapter<T> extends BaseRvAdapter<T> {
                     if (onItemLongClickListener != null) {
                         onItemLongClickListener.OnItemLongClick(v, holder.getLayoutPosition());
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // A handled long press is consumed, so no click follows it.
+                    return onItemLongClickListener != null;
                 }
             });
             bindData(holder, dataList.get(position), position);

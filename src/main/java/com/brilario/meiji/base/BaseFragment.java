@@ -71,7 +71,7 @@ public abstract class BaseFragment extends Fragment {
             initDate();
             initListener();
             // Covers a visibility hint that was already true before the view existed.
-            onVisible();
+            if (getUserVisibleHint()) onVisible();
         }
 
         return mRoot;

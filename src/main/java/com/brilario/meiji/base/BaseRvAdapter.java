@@ -43,12 +43,13 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         // Listeners are reattached on each bind. The position is read at click time, so the
-        // callback gets the holder's current layout position rather than the bound one.
+        // callback gets the holder's current adapter position rather than the bound one, and a
+        // row being removed (no position) reports nothing.
         holder.getRootView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int position = holder.getLayoutPosition();
-                if (onItemClickListener != null) {
+                int position = holder.getAdapterPosition();
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
                     onItemClickListener.onItemClick(v, position, getData(position));
                 }
             }
@@ -61,9 +62,9 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseViewHold
                 if (onItemLongClickListener != null) {
                     onItemLongClickListener.OnItemLongClick(v, position);
                 }
-                // Returning false leaves the long press unconsumed, so the click listener still
-                // fires when the finger lifts.
-                return false;
+                // A handled long press is consumed, so the click listener does not also fire
+                // when the finger lifts.
+                return onItemLongClickListener != null;
             }
         });
         bindData(holder, dataList.get(position), position);

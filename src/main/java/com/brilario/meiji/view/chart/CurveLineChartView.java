@@ -155,9 +155,8 @@ public class CurveLineChartView extends LineChart {
         getXAxis().setValueFormatter(new IAxisValueFormatter() {
             @Override
             public String getFormattedValue(float value, AxisBase axis) {
-                // The modulo keeps the index inside the list. It needs a non-empty list, because
-                // size 0 would make it divide by zero.
-                return dataList.get((int)value % dataList.size()).getTime();
+                // The modulo keeps the index inside the list. An empty list has no labels.
+                return dataList.isEmpty() ? "" : dataList.get((int)value % dataList.size()).getTime();
             }
         });
 

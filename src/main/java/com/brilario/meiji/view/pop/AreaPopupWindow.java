@@ -44,6 +44,7 @@ public class AreaPopupWindow extends PopupWindow implements View.OnClickListener
     public AreaPopupWindow(Context mContext) {
         super(mContext);
         this.mContext = mContext;
+        this.layout = R.layout.pop_area;
         init(mContext);
         setPopupWindow();
     }
@@ -92,7 +93,7 @@ public class AreaPopupWindow extends PopupWindow implements View.OnClickListener
                 // With isShowUnlimit, row 0 means no limit. Only bean1 is reported, bean2 and
                 // bean3 are null, and the second column is never shown.
                 if (isShowUnlimit && position == 0) {
-                    mSelectAreaDefind.SelectDefind(bean1, bean2, bean3);
+                    if (mSelectAreaDefind != null) mSelectAreaDefind.SelectDefind(bean1, bean2, bean3);
                     rv_area2.setVisibility(View.INVISIBLE);
                     dismiss();
                 } else {
@@ -112,7 +113,7 @@ public class AreaPopupWindow extends PopupWindow implements View.OnClickListener
                 bean3 = null;
                 bean2 = mScreenList2.get(position);
                 mAreadatper2.notifyDataSetChanged();
-                mSelectAreaDefind.SelectDefind(bean1, bean2, bean3);
+                if (mSelectAreaDefind != null) mSelectAreaDefind.SelectDefind(bean1, bean2, bean3);
                 dismiss();
             }
         });

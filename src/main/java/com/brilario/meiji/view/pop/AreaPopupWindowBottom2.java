@@ -49,6 +49,7 @@ public class AreaPopupWindowBottom2 extends PopupWindow implements View.OnClickL
     public AreaPopupWindowBottom2(Context mContext) {
         super(mContext);
         this.mContext = mContext;
+        this.layout = R.layout.pop_area_bottom;
         init(mContext);
         setPopupWindow();
     }
@@ -103,7 +104,7 @@ public class AreaPopupWindowBottom2 extends PopupWindow implements View.OnClickL
                 // With isShowUnlimit, row 0 means no limit. Only bean1 is reported, with bean2 and
                 // bean3 null.
                 if (isShowUnlimit && position == 0) {
-                    mSelectAreaDefind.SelectDefind(bean1, bean2, bean3);
+                    if (mSelectAreaDefind != null) mSelectAreaDefind.SelectDefind(bean1, bean2, bean3);
                     rv_area2.setVisibility(View.INVISIBLE);
                     rv_area3.setVisibility(View.INVISIBLE);
                     dismiss();
@@ -146,7 +147,7 @@ public class AreaPopupWindowBottom2 extends PopupWindow implements View.OnClickL
                 // called. bean1 and bean2 hold the picks from the earlier columns.
                 mScreenList3.get(position).setSelect(true);
                 bean3 = mScreenList3.get(position);
-                mSelectAreaDefind.SelectDefind(bean1, bean2, bean3);
+                if (mSelectAreaDefind != null) mSelectAreaDefind.SelectDefind(bean1, bean2, bean3);
                 mAreadatper3.notifyDataSetChanged();
                 dismiss();
             }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,22 @@ public class MineFragmentTest {
         assertEquals(WebViewActivity.class.getName(), issue.getComponent().getClassName());
         assertEquals("常见问题", issue.getStringExtra("title"));
         assertEquals(WebViewActivity.TYPE_ISSUE, issue.getIntExtra("type", -1));
+    }
+
+    /** Recreated (e.g. after a rotation), the activity still refreshes the restored mine page when its tab is selected. */
+    @Test
+    public void mineTabRefreshesAfterRecreate() {
+        signUp("13900000823");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.recreate().get();
+        TextView nickname = main.findViewById(R.id.tv_nickname);
+        TestEnv.waitUntil(() -> nickname.getText().toString().equals("用户0823"));
+        long settled = System.currentTimeMillis() + 500;
+        TestEnv.waitUntil(() -> System.currentTimeMillis() > settled);
+
+        call("POST", "/api/member/update", "{\"nickname\":\"重建以后\"}");
+        main.findViewById(R.id.main_rad2).performClick();
+        TestEnv.waitUntil(() -> nickname.getText().toString().equals("重建以后"));
     }
 
     /** Logged out (e.g. swiped to the tab): the page says so, entries ask for login, the privacy page still opens. */

@@ -46,12 +46,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
 
-    /** The phone's part: permissions granted, the prompt sounds playable. */
+    /** The phone's part: the permissions asked for granted (a recent Android leaves legacy storage denied), the prompt sounds playable. */
     static void phone() {
         TestEnv.SERVER.url();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         for (int raw : new int[]{R.raw.jinyidian, R.raw.yuanyidian, R.raw.juliheshi2}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + raw),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
@@ -108,7 +107,7 @@ public class ScanActivityTest {
         assertEquals(photo.getName(), ((Uri) analysis.getParcelableExtra("uri")).getLastPathSegment());
     }
 
-    /** Without the permissions the camera button asks for them and opens nothing; a refusal says so. Moving back and forth, each prompt plays again. */
+    /** Without the permissions the camera button asks for them and opens nothing; a refusal says so; once they are granted, the next tap opens the scan. Moving back and forth, each prompt plays again. */
     @Test
     public void permissionsAskedAndPromptsRepeat() {
         TestEnv.SERVER.url();
@@ -123,6 +122,9 @@ public class ScanActivityTest {
         assertEquals("权限获取失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).getNextStartedActivity().getAction());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+        shadowOf(main.getApplication()).grantPermissions(asked);
+        main.findViewById(R.id.tv_paizhaocefu).performClick();
+        assertEquals(ScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         phone();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
