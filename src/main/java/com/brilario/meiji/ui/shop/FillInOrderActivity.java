@@ -167,10 +167,11 @@ public class FillInOrderActivity extends BaseActivity {
                     }
                 }
                 // When couponStatus is 0 and both a coupon and points are chosen, a toast is
-                // shown. generateOrder below still runs either way.
+                // shown and no order is built.
                 if (info.getIntegrationConsumeSetting().getCouponStatus() == 0) {
                     if (mQuanBean != null && useJiFen) {
                         Toast.makeText(this, "优惠券和积分不可同用", Toast.LENGTH_SHORT).show();
+                        break;
                     }
 
                 }
@@ -372,7 +373,8 @@ public class FillInOrderActivity extends BaseActivity {
     }
 
     /**
-     * Local running total. It is set by jiSuan and then raised or lowered by coupon taps.
+     * Running total. It is set by jiSuan, then by the confirm-order total, and raised or lowered by
+     * coupon taps.
      */
     double totlePrice = 0.0;
 
@@ -478,8 +480,9 @@ public class FillInOrderActivity extends BaseActivity {
 
                     tv_jifen.setText("可用" + info.getMemberIntegration() + "积分抵用" + use_jifen + "元");
 
-                    // The labels show the server's totalAmount. totlePrice, which the coupon popup
-                    // adjusts, still holds the local sum from jiSuan.
+                    // The labels show the server's totalAmount, and totlePrice, which the coupon
+                    // popup adjusts, takes it in place of the local sum from jiSuan.
+                    totlePrice = bean.getData().getTotalAmount();
                     tv_price.setText("¥" + bean.getData().getTotalAmount());
                     tv_all_price.setText("¥" + bean.getData().getTotalAmount());
                 } else {
@@ -489,7 +492,7 @@ public class FillInOrderActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showServerErrorToast();
             }
 
             @Override
@@ -584,6 +587,7 @@ public class FillInOrderActivity extends BaseActivity {
 
                     tv_jifen.setText("可用" + info.getMemberIntegration() + "积分抵用" + use_jifen + "元");
 
+                    totlePrice = bean.getData().getTotalAmount();
                     tv_price.setText("¥" + bean.getData().getTotalAmount());
                     tv_all_price.setText("¥" + bean.getData().getTotalAmount());
                 } else {
@@ -593,7 +597,7 @@ public class FillInOrderActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                showServerErrorToast();
             }
 
             @Override

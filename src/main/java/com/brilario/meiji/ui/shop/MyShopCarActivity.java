@@ -58,7 +58,7 @@ public class MyShopCarActivity extends BaseActivity {
     @BindView(R.id.iv_image_y)
     ImageView iv_image_y;
     /**
-     * Tracks only the select-all toggle. Selecting every row one by one does not set it.
+     * Set by the select-all toggle, and by jiSuan to whether every row is selected.
      */
     private boolean isAll = false;
 
@@ -100,8 +100,8 @@ public class MyShopCarActivity extends BaseActivity {
                     int a = mList.get(position).getQuantity() - 1;
                     carGoodsQuantity(mList.get(position).getId() + "", a, position);
                 } else if (view.getId() == R.id.iv_image_y) {
-                    // A single toggle recomputes the totals but leaves isAll and the select-all
-                    // icon unchanged.
+                    // A single toggle recomputes the totals, and with them isAll and the select-all
+                    // icon.
                     mList.get(position).setSelect(!mList.get(position).isSelect());
                     jiSuan();
                     adapter.notifyDataSetChanged();
@@ -136,16 +136,21 @@ public class MyShopCarActivity extends BaseActivity {
 
     /**
      * Adds up price × quantity for the selected rows and rounds half-up to 2 decimals. For
-     * example, 19.9×2 + 5×1 gives 44.80. It then refreshes the selected count.
+     * example, 19.9×2 + 5×1 gives 44.80. It then refreshes the selected count, and isAll with its
+     * icon.
      */
     private void jiSuan() {
         BigDecimal itemPrice = new BigDecimal(0);
+        isAll = mList.size() > 0;
         for (ShopCarListBean data : mList) {
             if (data.isSelect()) {
                 BigDecimal bigDecimal = setTotlePrice(data.getPrice(), data.getQuantity());
                 itemPrice = itemPrice.add(bigDecimal);
+            } else {
+                isAll = false;
             }
         }
+        iv_image_y.setImageResource(isAll ? R.drawable.bg_select : R.mipmap.ic_select_n2x);
         itemPrice = itemPrice.setScale(2, BigDecimal.ROUND_HALF_UP);
         // Converting to double drops trailing zeros, so 44.80 shows as "¥44.8" and an empty
         // selection shows "¥0.0".
@@ -264,7 +269,7 @@ public class MyShopCarActivity extends BaseActivity {
     /**
      * Sets the quantity on the server. On "200" it updates the row, recomputes the totals and
      * reloads the cart. Any other code shows the server message and keeps the old quantity.
-     * onError does nothing, so a failed request leaves the list as it was.
+     * onError shows a toast and leaves the list as it was.
      */
     public void carGoodsQuantity(String id, int goodsQuantity, int position) {
         String token = Config.TOKEN;
@@ -295,7 +300,7 @@ public class MyShopCarActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showServerErrorToast();
                     }
 
                     @Override
@@ -309,8 +314,8 @@ public class MyShopCarActivity extends BaseActivity {
 
 
     /**
-     * Loads the cart. On "200" it replaces mList's contents in place and recomputes the totals.
-     * isAll and the select-all icon are not reset.
+     * Loads the cart. On "200" it replaces mList's contents in place and recomputes the totals,
+     * isAll and the select-all icon.
      */
     public void carList() {
         String token = Config.TOKEN;
@@ -341,7 +346,7 @@ public class MyShopCarActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showServerErrorToast();
                     }
 
                     @Override
@@ -375,9 +380,13 @@ public class MyShopCarActivity extends BaseActivity {
                     @Override
                     public void onNext(BaseBean<String> t) {
                         if (t.getCode().equals("200")) {
-                            // Removes the row at the position captured when the menu was tapped,
-                            // and only after the server confirms.
-                            mList.remove(position);
+                            // Removes the row with the deleted id, only after the server confirms;
+                            // a reload meanwhile may have moved it from the tapped position.
+                            for (int i = mList.size() - 1; i >= 0; i--) {
+                                if (mList.get(i).getId() == id) {
+                                    mList.remove(i);
+                                }
+                            }
 
                             mMyShopCarAdapter.notifyDataSetChanged();
                             jiSuan();
@@ -389,7 +398,7 @@ public class MyShopCarActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showServerErrorToast();
                     }
 
                     @Override

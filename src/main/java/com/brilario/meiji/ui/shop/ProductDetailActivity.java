@@ -226,10 +226,12 @@ public class ProductDetailActivity extends BaseActivity {
                         Bitmap b = BitmapFactory.decodeByteArray(bs, 0, bs.length, options);
                         DebugLog.e("bitmap====wechat===压缩后图片的大小" + (b.getByteCount() / 1024 / 1024) + "M宽度为" + b.getWidth() + "高度为" + b.getHeight() + "bytes.length=  " + (bs.length / 1024) + "KBquality=20");
                         // The size test measures the JPEG of the original bitmap, not b. bs.length
-                        // / 1024 truncates: 132095 bytes gives 128 and takes the else branch with
-                        // the halved image, while 132096 bytes gives 129 and shares the original.
+                        // / 1024 truncates: 132095 bytes gives 128 and takes the else branch, while
+                        // 132096 bytes gives 129. Both share the halved image: the share sends a
+                        // PNG, which for the original can pass WeChat's 128 KB limit even when its
+                        // JPEG stays under it.
                         if ((bs.length / 1024) > 128) {
-                            WXEntryActivity.shareMiniProgram(bitmap, mProductDetailBean.getProductId() + "", MyApplication.sApi, mProductDetailBean.getProductName(), mProductDetailBean.getProductName());
+                            WXEntryActivity.shareMiniProgram(b, mProductDetailBean.getProductId() + "", MyApplication.sApi, mProductDetailBean.getProductName(), mProductDetailBean.getProductName());
                         } else {
                             WXEntryActivity.shareMiniProgram(b, mProductDetailBean.getProductId() + "", MyApplication.sApi, mProductDetailBean.getProductName(), mProductDetailBean.getProductName());
                         }
@@ -749,6 +751,7 @@ public class ProductDetailActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
+                            showServerErrorToast();
                         }
 
                         @Override
@@ -849,6 +852,7 @@ public class ProductDetailActivity extends BaseActivity {
                     myFileUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
@@ -866,6 +870,7 @@ public class ProductDetailActivity extends BaseActivity {
                     mHandler.sendMessage(msg);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> showServerErrorToast());
                 }
             }
         }).start();

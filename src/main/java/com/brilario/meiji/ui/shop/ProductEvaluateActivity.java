@@ -196,12 +196,13 @@ public class ProductEvaluateActivity extends BaseActivity {
                         // first load.
                         if (longBaseBean.getCode().equals("200")) {
                             mProductDetailBean = longBaseBean.getData();
+                            iv_shoucang.setImageResource(mProductDetailBean.isCollection() ? R.mipmap.icon_star_full : R.mipmap.shoucang);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showServerErrorToast();
                     }
 
                     @Override
@@ -251,7 +252,9 @@ public class ProductEvaluateActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showServerErrorToast();
+                        refresh_layout.finishRefresh();
+                        refresh_layout.finishLoadMore();
                     }
 
                     @Override
@@ -303,7 +306,7 @@ public class ProductEvaluateActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showServerErrorToast();
                     }
 
                     @Override
@@ -340,7 +343,7 @@ public class ProductEvaluateActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showServerErrorToast();
                     }
 
                     @Override
@@ -677,7 +680,7 @@ public class ProductEvaluateActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showServerErrorToast();
                     }
 
                     @Override

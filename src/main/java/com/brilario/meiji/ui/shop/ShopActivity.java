@@ -344,6 +344,7 @@ public class ShopActivity extends BaseActivity implements ViewPager.OnPageChange
 
                     @Override
                     public void onError(Throwable e) {
+                        showServerErrorToast();
                     }
                 });
     }

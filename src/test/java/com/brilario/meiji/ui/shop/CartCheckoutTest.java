@@ -225,9 +225,7 @@ public class CartCheckoutTest {
         ShadowToast.reset();
         click(order.findViewById(R.id.tv_pay));
         assertEquals("优惠券和积分不可同用", ShadowToast.getTextOfLatestToast());
-        click(popup().findViewById(R.id.btn));
-        TestEnv.waitUntil(() -> ShadowToast.shownToastCount() == 2);
-        assertEquals("优惠券和积分不可同用", ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()); // no pay sheet
         assertEquals(0, call("GET", "/api/order", null).getAsJsonObject("data").getAsJsonArray("rows").size());
 
         Config.TOKEN = "";

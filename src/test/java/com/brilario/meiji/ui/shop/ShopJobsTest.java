@@ -2,6 +2,7 @@ package com.brilario.meiji.ui.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilario.meiji.R;
@@ -26,9 +28,11 @@ import com.brilario.meiji.base.Config;
 import com.brilario.meiji.ui.login.LoginActivity;
 import com.brilario.meiji.ui.main.HomeFragment;
 import com.brilario.meiji.ui.shop.bean.ShopCarListBean;
+import com.brilario.meiji.ui.shop.fragment.ShopFragment;
 import com.brilario.meiji.view.CustomBanner;
 import com.google.gson.JsonObject;
 import com.previewlibrary.GPreviewActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -247,6 +251,10 @@ public class ShopJobsTest {
         d.findViewById(R.id.ll_shoucang).performClick();
         TestEnv.waitUntil(() -> starOf(d) == R.mipmap.icon_star_full);
         assertEquals(R.mipmap.icon_star_full, starOf(detail("101")));
+        ProductEvaluateActivity reviews = Robolectric.buildActivity(ProductEvaluateActivity.class,
+                opened(d, d.findViewById(R.id.all_evaluate), ProductEvaluateActivity.class)).setup().get();
+        TestEnv.waitUntil(() -> reviews.mProductDetailBean != null);
+        assertEquals(R.mipmap.icon_star_full, shadowOf(((ImageView) reviews.findViewById(R.id.iv_shoucang)).getDrawable()).getCreatedFromResId());
         d.findViewById(R.id.ll_shoucang).performClick();
         TestEnv.waitUntil(() -> starOf(d) == R.mipmap.shoucang);
         assertEquals(R.mipmap.shoucang, starOf(detail("101")));
@@ -298,6 +306,22 @@ public class ShopJobsTest {
                 new Intent().putExtra("id", "103")).setup().get();
         TestEnv.waitUntil(() -> ((RecyclerView) e2.findViewById(R.id.rv_evaluate)).getAdapter().getItemCount() == 1);
         assertTrue(preview(e2, 0, 1).endsWith("/images/c103-2.png"));
+
+        // A failed refresh says so and frees the pull for the next one
+        SmartRefreshLayout refresh = e2.findViewById(R.id.refresh_layout);
+        TestEnv.SERVER.failNext("/api/comment/list");
+        assertTrue(refresh.autoRefresh());
+        TestEnv.waitUntil(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(refresh.autoRefresh());
+    }
+
+    /** The shop fragment lays out its product grid. */
+    @Test
+    public void shopFragmentShowsItsGrid() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ShopFragment f = new ShopFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        assertNotNull(((RecyclerView) f.getView().findViewById(R.id.data_rv)).getAdapter());
     }
 
     /** Detail rules: logged out, collect and buy ask for login, the server's login code on add-to-cart opens login; an unknown product shows the server's message. */

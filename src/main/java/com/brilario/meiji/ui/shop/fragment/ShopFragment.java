@@ -34,6 +34,7 @@ public class ShopFragment  extends BaseFragment {
 
         // Two columns, so items are laid out in rows of two.
         data_rv.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+        mShopListAdapter = new ShopListAdapter(R.layout.item_shop_list, null, getActivity());
         data_rv.setAdapter(mShopListAdapter);
 
         mList.add("s");
@@ -44,7 +45,7 @@ public class ShopFragment  extends BaseFragment {
         mList.add("s");
         mList.add("s");
         mList.add("s");
-        // Called after the eight entries are added so the grid redraws with them.
+        // Redraws the grid. The eight entries stay in mList, which is not the adapter's list.
         mShopListAdapter.notifyDataSetChanged();
 
         // Every position opens the same detail screen; nothing from the tapped item is put on the
