@@ -518,6 +518,7 @@ public class ProductEvaluateActivity extends BaseActivity {
                         bean.setProductId(mProductDetailBean.getProductId());
                         // The id is held as a double here and narrowed to int for the sku field.
                         bean.setProductSkuId((int) selectid);
+                        bean.setPrice(warehouseListBean.getPrice());
                         //无规格传主图，有规格传规格图
                         if (warehouseListBean != null && warehouseListBean.getPic() != null) {
                             bean.setProductPic(warehouseListBean.getPic());
