@@ -336,7 +336,8 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseBean<String> baseBean) {
-                        showToast(baseBean.getMsg());
+                        if (!baseBean.getCode().equals("500"))
+                            showToast(baseBean.getMsg());
                         if (baseBean.getCode().equals("200")) {
                             // The raw token is kept under "TOKEN" and in Config.token, and the
                             // "Bearer "-prefixed form is kept in Config.TOKEN and under "token".
@@ -360,8 +361,8 @@ public class LoginActivity extends BaseActivity {
                         }
                         // This check runs for any response code, including after the success
                         // branch has already called finish(). A message containing "不存在" opens
-                        // SettingLoginInfoActivity with the phone and SMS code. Code "500" also
-                        // gets a fixed text.
+                        // SettingLoginInfoActivity with the phone and SMS code. Code "500" gets a
+                        // fixed text instead of the server's message.
                         if (baseBean.getMsg().contains("不存在")) {
                             Intent intent = new Intent(LoginActivity.this, SettingLoginInfoActivity.class);
                             intent.putExtra("phone", et_phone.getText().toString().trim());
@@ -458,7 +459,8 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onNext(BaseBean<String> baseBean) {
-                        showToast(baseBean.getMsg());
+                        if (!baseBean.getCode().equals("500"))
+                            showToast(baseBean.getMsg());
                         if (baseBean.getCode().equals("200")) {
                             SharedPreferenceUtil.put(LoginActivity.this, "TOKEN", baseBean.getData().toString());
                             Config.token = baseBean.getData().toString();

@@ -254,7 +254,10 @@ public class SettingLoginInfoActivity extends BaseActivity {
 
                     @Override
                     public void onNext(final BaseBean<String> stringBaseBean) {
-                        showToast(stringBaseBean.getMsg());
+                        // A "500" code shows a fixed message below instead of the server's.
+                        if (!stringBaseBean.getCode().equals("500")) {
+                            showToast(stringBaseBean.getMsg());
+                        }
                         // On code "200" the token is saved to preferences (also under "token",
                         // which LaunchActivity reads) and to Config.
                         // Config.TOKEN adds the auth scheme, e.g. "abc" → "Bearer abc".
@@ -266,7 +269,7 @@ public class SettingLoginInfoActivity extends BaseActivity {
                             Intent intent = new Intent(SettingLoginInfoActivity.this, MainActivity.class);
                             startActivity(intent);
                         }
-                        // A "500" code also shows a fixed message.
+                        // A "500" code shows a fixed message.
                         if (stringBaseBean.getCode().equals("500")) {
                             showToast("请求失败(500)");
                         }
