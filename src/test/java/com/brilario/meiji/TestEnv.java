@@ -1,5 +1,6 @@
 package com.brilario.meiji;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,12 @@ public final class TestEnv {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A tap, then the main looper idles (ButterKnife re-arms its listener only then). */
+    public static void click(View v) {
+        assertTrue(v.performClick());
+        waitUntil(() -> true);
     }
 
     /** Idles the main looper until done holds, or fails after ten seconds. */

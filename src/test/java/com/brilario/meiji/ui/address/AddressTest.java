@@ -1,8 +1,9 @@
 package com.brilario.meiji.ui.address;
 
+import static com.brilario.meiji.TestEnv.click;
+import static com.brilario.meiji.ui.shop.CartCheckoutTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.brilario.meiji.R;
 import com.brilario.meiji.TestEnv;
@@ -167,18 +166,6 @@ public class AddressTest {
     private static void save(Activity form, String toast) {
         click(form.findViewById(R.id.tv_title_bar_right));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The row's own view, inside the swipe menu's frame where the list has one. */
-    private static View row(View list, int i) {
-        View item = ((RecyclerView) list).findViewHolderForAdapterPosition(i).itemView;
-        ViewGroup content = item.findViewById(R.id.swipe_content);
-        return content == null ? item : content.getChildAt(0);
-    }
-
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        TestEnv.waitUntil(() -> true);
     }
 
     private static String text(View in, int id) {

@@ -1,5 +1,6 @@
 package com.brilario.meiji.ui.order;
 
+import static com.brilario.meiji.TestEnv.click;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -493,12 +494,6 @@ public class OrderJobsTest {
             }
         }
         return false;
-    }
-
-    /** A tap, then the main looper idles (ButterKnife re-arms its listener only then). */
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        TestEnv.waitUntil(() -> true);
     }
 
     private static String textOf(View v) {

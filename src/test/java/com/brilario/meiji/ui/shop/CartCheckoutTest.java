@@ -1,5 +1,6 @@
 package com.brilario.meiji.ui.shop;
 
+import static com.brilario.meiji.TestEnv.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -302,15 +303,10 @@ public class CartCheckoutTest {
     }
 
     /** The row's own view, inside the swipe menu's frame where the list has one. */
-    private static View row(View list, int i) {
+    public static View row(View list, int i) {
         View item = ((RecyclerView) list).findViewHolderForAdapterPosition(i).itemView;
         ViewGroup content = item.findViewById(R.id.swipe_content);
         return content == null ? item : content.getChildAt(0);
-    }
-
-    private static void click(View v) {
-        assertTrue(v.performClick());
-        TestEnv.waitUntil(() -> true);
     }
 
     private static String text(Object in, int id) {
