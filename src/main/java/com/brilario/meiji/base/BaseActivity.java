@@ -118,10 +118,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      * startActivityForResult 跳转
      *
      * @param clazz 跳转页面
-     * @param milis 请求码
+     * @param requestCode 请求码
      */
-    public void goActivityForResult(Class<?> clazz, int milis) {
-        goActivityForResult(clazz, null, milis);
+    public void goActivityForResult(Class<?> clazz, int requestCode) {
+        goActivityForResult(clazz, null, requestCode);
     }
 
     /**
@@ -129,14 +129,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
      *
      * @param clazz  跳转页面
      * @param bundle 参数
-     * @param milis  请求码
+     * @param requestCode 请求码
      */
-    public void goActivityForResult(Class<?> clazz, Bundle bundle, int milis) {
+    public void goActivityForResult(Class<?> clazz, Bundle bundle, int requestCode) {
         Intent intent = new Intent(mContext, clazz);
         if (bundle != null)
             intent.putExtras(bundle);
-        // milis is the request code that comes back in onActivityResult.
-        startActivityForResult(intent, milis);
+        // requestCode comes back in onActivityResult.
+        startActivityForResult(intent, requestCode);
     }
 
     /**
