@@ -1,6 +1,7 @@
 package com.brilario.meiji.base;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
@@ -46,7 +47,7 @@ public class ItemDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (paint.getColor() == 0) return;
+        if (paint.getColor() == Color.TRANSPARENT) return;
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         int count = state.getItemCount();
