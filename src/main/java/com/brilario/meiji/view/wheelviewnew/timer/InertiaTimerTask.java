@@ -34,12 +34,12 @@ public final class InertiaTimerTask extends TimerTask {
                 mCurrentVelocityY = mFirstVelocityY;
             }
         }
-        // Once the speed is within ±20 the fling ends: the timer is cancelled and message 2000
-        // goes to the wheel's handler.
+        // Once the speed is within ±20 the fling ends: the timer is cancelled and
+        // WHAT_SMOOTH_SCROLL goes to the wheel's handler.
         if (Math.abs(mCurrentVelocityY) >= 0F && Math.abs(mCurrentVelocityY) <= 20F) {
 
             mWheelView.cancelFuture();
-            mWheelView.getHandler().sendEmptyMessage(2000);
+            mWheelView.getHandler().sendEmptyMessage(WheelView.WHAT_SMOOTH_SCROLL);
             return;
         }
         // Truncated toward zero, e.g. 1999 gives 19 px. Positive speed lowers totalScrollY.
@@ -73,7 +73,7 @@ public final class InertiaTimerTask extends TimerTask {
         } else {
             mCurrentVelocityY = mCurrentVelocityY - 20F;
         }
-        // Message 1000 is posted on every step that keeps going.
-        mWheelView.getHandler().sendEmptyMessage(1000);
+        // WHAT_INVALIDATE_LOOP_VIEW is posted on every step that keeps going.
+        mWheelView.getHandler().sendEmptyMessage(WheelView.WHAT_INVALIDATE_LOOP_VIEW);
     }
 }
