@@ -1,9 +1,11 @@
 package com.brilario.meiji.view.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -156,14 +158,13 @@ public class AreaPopupWindow extends PopupWindow implements View.OnClickListener
 
     private void setPopupWindow() {
         this.setContentView(this.mPopView);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        this.setWidth(-1);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.AnimTopMiddle);
-        // Transparent background (color 0). On older Android releases a PopupWindow needs a
+        // Transparent background. On older Android releases a PopupWindow needs a
         // background drawable to close on outside touches.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setOutsideTouchable(true);
     }
 

@@ -1,9 +1,11 @@
 package com.brilario.meiji.view.pop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -195,14 +197,13 @@ public class AreaPopupWindowBottom2 extends PopupWindow implements View.OnClickL
 
     private void setPopupWindow() {
         this.setContentView(this.mPopView);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-        this.setWidth(-1);
-        this.setHeight(-2);
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.AnimTopMiddle);
-        // Transparent background (color 0). Older Android releases need a background drawable for
+        // Transparent background. Older Android releases need a background drawable for
         // outside touches to close a PopupWindow.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setOutsideTouchable(true);
     }
 
