@@ -2,6 +2,7 @@ package com.brilario.meiji.view;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -44,11 +45,11 @@ public class VPTabLayout extends TabLayout {
     public VPTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
         setSelectedTabIndicatorColor(mContext.getResources().getColor(R.color.theme2));
         setTabIndicatorFullWidth(false);
         // A fully transparent ripple color hides the touch ripple.
-        setTabRippleColor(ColorStateList.valueOf(0x00000000));
+        setTabRippleColor(ColorStateList.valueOf(Color.TRANSPARENT));
     }
 
     /**
