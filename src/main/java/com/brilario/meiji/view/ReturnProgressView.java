@@ -80,10 +80,10 @@ public class ReturnProgressView extends LinearLayout {
         tv4 = (TextView) rootView.findViewById(R.id.tv_4);
         tv5 = (TextView) rootView.findViewById(R.id.tv_5);
 
-        view1 = (View) rootView.findViewById(R.id.view_1);
-        view2 = (View) rootView.findViewById(R.id.view_2);
-        view3 = (View) rootView.findViewById(R.id.view_3);
-        view4 = (View) rootView.findViewById(R.id.view_4);
+        view1 = rootView.findViewById(R.id.view_1);
+        view2 = rootView.findViewById(R.id.view_2);
+        view3 = rootView.findViewById(R.id.view_3);
+        view4 = rootView.findViewById(R.id.view_4);
 
 
     }

@@ -96,7 +96,7 @@ public class ModifyAddressActivity extends BaseActivity {
 
         // Save checks run in this order: name, phone, province, city, region, detail. The first
         // empty one shows its toast and stops the save.
-        titlebar.setOnRightClickListener((View.OnClickListener) v -> {
+        titlebar.setOnRightClickListener(v -> {
 //            保存
             if (et_name.getText().toString().trim().length() == 0) {
                 Toast.makeText(ModifyAddressActivity.this, "请输入收货人", Toast.LENGTH_SHORT).show();

@@ -164,11 +164,11 @@ public class CurveLineChartView extends LineChart {
         // Later calls reuse the first data set and only swap its entries, so the styling below is
         // applied once. The data set is notified first, then the data, then the chart, so bounds
         // are recomputed before drawing.
-        if (getData() != null && ((LineData) getData()).getDataSetCount() > 0) {
-            lineDataSet = (LineDataSet) ((LineData) getData()).getDataSetByIndex(0);
+        if (getData() != null && getData().getDataSetCount() > 0) {
+            lineDataSet = (LineDataSet) getData().getDataSetByIndex(0);
             lineDataSet.setEntries(yValus);
             lineDataSet.notifyDataSetChanged();
-            ((LineData) getData()).notifyDataChanged();
+            getData().notifyDataChanged();
             notifyDataSetChanged();
         } else {
             // This runs only on the first call, or when the chart holds no data set.

@@ -49,13 +49,13 @@ public final class InertiaTimerTask extends TimerTask {
         //非循环模式下，滚动到边界时回弹
         if (!mWheelView.isLoop()) {
             float itemHeight = mWheelView.getItemHeight();
-            float top = (float) (-mWheelView.getInitPosition()) * itemHeight;
-            float bottom = (float) (mWheelView.getItemsCount() - 1 - mWheelView.getInitPosition()) * itemHeight;
+            float top = (-mWheelView.getInitPosition()) * itemHeight;
+            float bottom = (mWheelView.getItemsCount() - 1 - mWheelView.getInitPosition()) * itemHeight;
             // Within a quarter item of an edge, that edge moves to the position before this step,
             // so the overshoot is undone.
-            if (((double) mWheelView.getTotalScrollY()) - itemHeight * 0.25 < top) {
+            if (mWheelView.getTotalScrollY() - itemHeight * 0.25 < top) {
                 top = mWheelView.getTotalScrollY() + move;
-            } else if (((double) mWheelView.getTotalScrollY()) + itemHeight * 0.25 > bottom) {
+            } else if (mWheelView.getTotalScrollY() + itemHeight * 0.25 > bottom) {
                 bottom = mWheelView.getTotalScrollY() + move;
             }
 
