@@ -15,9 +15,9 @@ public final class InertiaTimerTask extends TimerTask {
 
     private float mCurrentVelocityY;
 
-    public InertiaTimerTask(WheelView wheelViewNew, float velocityY) {
+    public InertiaTimerTask(WheelView wheelView, float velocityY) {
         super();
-        this.mWheelView = wheelViewNew;
+        this.mWheelView = wheelView;
         this.mFirstVelocityY = velocityY;
         // Integer.MAX_VALUE marks that the first run has not set the starting speed yet.
         this.mCurrentVelocityY = Integer.MAX_VALUE;
