@@ -68,7 +68,6 @@ public class AddressListActivity extends BaseActivity {
             // Close the menu before deleting so the row does not stay open while the list reloads.
             menuBridge.closeMenu();
             int direction = menuBridge.getDirection();
-            menuBridge.getPosition();
             if (direction == SwipeRecyclerView.RIGHT_DIRECTION) {
                 // position indexes mList, which is in the same order as the adapter rows.
                 deleteAddress(mList.get(position).getId() + "");
