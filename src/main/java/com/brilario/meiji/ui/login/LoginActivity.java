@@ -604,7 +604,7 @@ public class LoginActivity extends BaseActivity {
         public void onResult(int resultCode, String result, Bundle resultBundle) {
             // 9000 is the Alipay SDK success code. Only then is auth_code read from the bundle and
             // exchanged for a login.
-            if (resultCode == 9000) {
+            if (resultCode == OpenAuthTask.OK) {
                 // 成功时用户授权结果信息
                 showToast("支付宝授权登录成功");
                 DebugLog.e("请求kanjieguo===" + result);
