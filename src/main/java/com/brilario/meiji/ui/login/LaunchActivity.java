@@ -24,7 +24,7 @@ public class LaunchActivity extends BaseActivity {
     /**
      * Splash delay in milliseconds (2 s).
      */
-    int WAIT_SECONDS = 2000;
+    int WAIT_MILLIS = 2000;
     Timer timer;
     @Override
     public int getLayoutId() {
@@ -54,7 +54,7 @@ public class LaunchActivity extends BaseActivity {
             SharedPrefsUtil.saveParam("FIRST", 1);
         } else if (0 != first) {
             tv_mashang.setVisibility(View.GONE);
-            // The task runs on the Timer's own thread after WAIT_SECONDS.
+            // The task runs on the Timer's own thread after WAIT_MILLIS.
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
@@ -70,7 +70,7 @@ public class LaunchActivity extends BaseActivity {
                     }
                     finish();
                 }
-            }, WAIT_SECONDS);
+            }, WAIT_MILLIS);
         }
     }
 
