@@ -28,11 +28,11 @@ public class OrderActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         // The argument is an order status, with -2 meaning all orders; tab order sets the page
         // index, 0 for all through 4 for awaiting review; page 5 lists returns.
-        tabLayout.addData("全部", OrderFragment.getInstance(-2))
-                .addData("待付款", OrderFragment.getInstance(0))
-                .addData("待发货", OrderFragment.getInstance(1))
-                .addData("待收货", OrderFragment.getInstance(2))
-                .addData("待评价", OrderFragment.getInstance(3))
+        tabLayout.addData("全部", OrderFragment.getInstance(OrderFragment.TYPE_ALL))
+                .addData("待付款", OrderFragment.getInstance(OrderFragment.TYPE_WAIT_PAY))
+                .addData("待发货", OrderFragment.getInstance(OrderFragment.TYPE_WAIT_POST))
+                .addData("待收货", OrderFragment.getInstance(OrderFragment.TYPE_WAIT_RECEIVE))
+                .addData("待评价", OrderFragment.getInstance(OrderFragment.TYPE_FINISHED))
                 .addData("售后", OrderReturnFragment.getInstance(OrderFragment.TYPE_RETURN))
                 .setIndicatorColor(0)
                 .setTextSize(14, 14)

@@ -232,7 +232,7 @@ public class OrderDetailActivity extends BaseActivity {
                     showToast(text);
                 } else if (text.equals(TEXT_CANCEL)) {
                     //取消订单
-                    OrderDialog.showDialog(mContext, 1, new OnConfirmListener() {
+                    OrderDialog.showDialog(mContext, OrderDialog.DIALOG_CANCEL, new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             cancelOrder(orderBean.getOrderId());
@@ -252,7 +252,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                 } else if (text.equals(TEXT_RECEIVE)) {
                     //确认收货
-                    OrderDialog.showDialog(mContext, 2, new OnConfirmListener() {
+                    OrderDialog.showDialog(mContext, OrderDialog.DIALOG_RECEIVE, new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             confirmReceivedOrder(orderBean.getOrderId());
@@ -262,7 +262,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                 } else if (text.equals(TEXT_DELETE)) {
                     //删除订单
-                    OrderDialog.showDialog(mContext, 4, new OnConfirmListener() {
+                    OrderDialog.showDialog(mContext, OrderDialog.DIALOG_DELETE, new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             deleteOrder(orderBean.getOrderId());
@@ -271,7 +271,7 @@ public class OrderDetailActivity extends BaseActivity {
 
                 } else if (text.equals(TEXT_RESCIND)) {
                     //撤销申请
-                    OrderDialog.showDialog(mContext, 3, new OnConfirmListener() {
+                    OrderDialog.showDialog(mContext, OrderDialog.DIALOG_RESCIND, new OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             rescind();
@@ -358,7 +358,7 @@ public class OrderDetailActivity extends BaseActivity {
                             // The progress follows the mode: 退款中 (-1) waits at the merchant's
                             // check, 已退款 (-2) is at step 5. The waiting text is fixed.
                             returnProgressView.setReturnProgress(bundle.getInt("status") == -1
-                                    ? ReturnProgressView.PROGRESS_2_CHECKING : 5);
+                                    ? ReturnProgressView.PROGRESS_2_CHECKING : ReturnProgressView.PROGRESS_5_SUCCESS);
                             tvReturnReason.setText(baseBean.getData().getReason());
                             tvReturnPrice.setText("￥"+baseBean.getData().getReturnAmount());
                             tvReturnTime.setText(baseBean.getData().getCreateTime());

@@ -73,7 +73,7 @@ public class ReturnDetailActivity extends BaseActivity {
                     tvTotalPrice.setText(returnDetailBeanBaseBean.getData().getReturnAmount() + "");
 
                     // The progress step is always 5, whatever the response contains.
-                    returnProgressView.setReturnProgress(5);
+                    returnProgressView.setReturnProgress(ReturnProgressView.PROGRESS_5_SUCCESS);
 
                     ImageUtil.loadImage(mContext, ivGoodImage, returnDetailBeanBaseBean.getData().getProductPic());
                     tvGoodName.setText(returnDetailBeanBaseBean.getData().getProductName());

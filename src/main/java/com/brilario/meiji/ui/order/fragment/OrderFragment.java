@@ -124,7 +124,7 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
             @Override
             public void onCancelClick(View view, int position, OrderBean data) {
                 // The order is only cancelled after the dialog is confirmed.
-                OrderDialog.showDialog(mContext,1, new OnConfirmListener() {
+                OrderDialog.showDialog(mContext,OrderDialog.DIALOG_CANCEL, new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         cancelOrder(data.getOrderId());
@@ -143,7 +143,7 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
             @Override
             public void onReceiveClick(View view, int position, OrderBean data) {
                 // Receipt is only confirmed after the dialog is confirmed.
-                OrderDialog.showDialog(mContext,2, new OnConfirmListener() {
+                OrderDialog.showDialog(mContext,OrderDialog.DIALOG_RECEIVE, new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         confirmReceivedOrder(data.getOrderId());

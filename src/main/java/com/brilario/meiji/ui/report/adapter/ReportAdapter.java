@@ -110,7 +110,7 @@ public class ReportAdapter extends BaseRvAdapter<ReportBean> {
                     // "moderately" gives a value of 50.
                     values.add(getValueByLevel(data.getLevel()));
                     HorizontalBarChartView barChart = holder.getView(R.id.bar_chart);
-                    barChart.setData(valueItems, values, 0);
+                    barChart.setData(valueItems, values, HorizontalBarChartView.THEME_THEME);
                 }
                 break;
             case 5:
