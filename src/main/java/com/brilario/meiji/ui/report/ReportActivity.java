@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.lxj.xpopup.XPopup;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.brilario.meiji.R;
 import com.brilario.meiji.base.BaseActivity;
 import com.brilario.meiji.base.Config;
@@ -553,7 +554,7 @@ public class ReportActivity extends BaseActivity implements ShareSelectorDialog.
         Bitmap bitmap = createShareBitmap(selectorDataList);
         if (bitmap != null) {
             // sharePicture会回收传入的图片，传副本
-            WXEntryActivity.sharePicture(bitmap.copy(Bitmap.Config.ARGB_8888, false), 0, MyApplication.sApi, "我的测肤报告", "");
+            WXEntryActivity.sharePicture(bitmap.copy(Bitmap.Config.ARGB_8888, false), SendMessageToWX.Req.WXSceneSession, MyApplication.sApi, "我的测肤报告", "");
         }
     }
 
@@ -561,7 +562,7 @@ public class ReportActivity extends BaseActivity implements ShareSelectorDialog.
     public void onShareToWXMoment(List<ShareSelectorBean> selectorDataList) {
         Bitmap bitmap = createShareBitmap(selectorDataList);
         if (bitmap != null) {
-            WXEntryActivity.sharePicture(bitmap.copy(Bitmap.Config.ARGB_8888, false), 1, MyApplication.sApi, "我的测肤报告", "");
+            WXEntryActivity.sharePicture(bitmap.copy(Bitmap.Config.ARGB_8888, false), SendMessageToWX.Req.WXSceneTimeline, MyApplication.sApi, "我的测肤报告", "");
         }
     }
 
