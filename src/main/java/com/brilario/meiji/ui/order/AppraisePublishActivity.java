@@ -13,7 +13,6 @@ import butterknife.BindView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.brilario.meiji.R;
 import com.brilario.meiji.base.BaseActivity;
-import com.brilario.meiji.base.BaseViewHolder;
 import com.brilario.meiji.base.Config;
 import com.brilario.meiji.base.ItemDivider;
 import com.brilario.meiji.net.BaseBean;
@@ -151,7 +150,7 @@ public class AppraisePublishActivity extends BaseActivity {
         for (int i = 0; i < adapter.getViewHolderList().size(); i++) {
             // Text is read straight from the input views, so holder i is taken to show item i;
             // items without a created holder keep their earlier content.
-            adapter.getData(i).setContent(((EditText) ((BaseViewHolder) adapter.getViewHolderList().get(i)).getView(R.id.et_input)).getText().toString());
+            adapter.getData(i).setContent(((EditText) adapter.getViewHolderList().get(i).getView(R.id.et_input)).getText().toString());
         }
         List<AppraiseBean> list = new ArrayList<>();
         for (AppraisePublishBean bean : adapter.getDataList()) {

@@ -20,7 +20,6 @@ import com.brilario.meiji.ui.order.OrderDetailActivity;
 import com.brilario.meiji.ui.order.adapter.OrderAdapter;
 import com.brilario.meiji.ui.order.bean.GoodsBean;
 import com.brilario.meiji.ui.order.bean.OrderBean;
-import com.brilario.meiji.ui.order.bean.OrderGoodBean;
 import com.brilario.meiji.ui.order.dialog.OrderDialog;
 import com.brilario.meiji.utils.ScreenUtil;
 import com.brilario.meiji.view.pop.PayPopupWindow;
@@ -106,7 +105,7 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
                 // "goodId" takes the SKU of the first item; an order with no items removes it, so
                 // the previous order's SKU is not passed on.
                 if (mOrderBean.getAiOrderItem() != null && !mOrderBean.getAiOrderItem().isEmpty())
-                    bundle.putInt("goodId",((OrderGoodBean) mOrderBean.getAiOrderItem().get(0)).getProductSkuId());
+                    bundle.putInt("goodId",mOrderBean.getAiOrderItem().get(0).getProductSkuId());
                 else
                     bundle.remove("goodId");
                 goActivity(OrderDetailActivity.class,bundle);
