@@ -64,8 +64,7 @@ public class ChartDemoActivity extends BaseActivity {
         for (int i = 1; i < 5; i++) {
             // Values are i*i*5, giving 5, 20, 45 and 80, so all fit under the y-axis maximum of
             // 100.
-            BarEntry barEntry1 = (new BarEntry(i, (i * i) * 5, getResources().getDrawable(R.drawable.shape_chart_drawable_circle_green)));
-            entries1.add(barEntry1);
+            entries1.add(new BarEntry(i, (i * i) * 5, getResources().getDrawable(R.drawable.shape_chart_drawable_circle_green)));
         }
 
         BarDataSet dataSet1 = new BarDataSet(entries1, "");
