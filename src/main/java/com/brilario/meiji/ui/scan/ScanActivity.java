@@ -1,7 +1,6 @@
 package com.brilario.meiji.ui.scan;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Matrix;
@@ -529,7 +528,7 @@ public class ScanActivity extends BaseActivity {
                 // "url".
                 mIntent.putExtra("uri", contentUri);
                 mIntent.putExtra("url", picStorageImage.getPath());
-                ((Activity) mContext).startActivity(mIntent);
+                mContext.startActivity(mIntent);
                 finish();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

@@ -1,7 +1,6 @@
 package com.brilario.meiji.ui.scan;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.ImageFormat;
@@ -510,7 +509,7 @@ public class ScanActivity2 extends BaseActivity {
                 // AnalysisActivity receives both the content URI and the plain file path.
                 intent.putExtra("uri", url);
                 intent.putExtra("url", file.getPath());
-                ((Activity) mContext).startActivity(intent);
+                mContext.startActivity(intent);
                 finish();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();

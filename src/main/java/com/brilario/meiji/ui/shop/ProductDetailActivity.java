@@ -397,7 +397,7 @@ public class ProductDetailActivity extends BaseActivity {
                     // Tapping the selected spec again leaves none selected.
                     for (int i = 0; i < mGuiGeAdapter.getData().size(); i++) {
                         if (position != i) {
-                            ((ProductDetailBean.WarehouseListBean) mGuiGeAdapter.getData().get(i)).setSelect(false);
+                            mGuiGeAdapter.getData().get(i).setSelect(false);
                         }
 
                     }
