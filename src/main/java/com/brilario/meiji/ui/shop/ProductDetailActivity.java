@@ -3,6 +3,7 @@ package com.brilario.meiji.ui.shop;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -323,7 +324,7 @@ public class ProductDetailActivity extends BaseActivity {
             popupBigPhoto = new PopupWindow(topView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             popupBigPhoto.setOutsideTouchable(true);
             // A background drawable is set so that touches outside the window can dismiss it.
-            popupBigPhoto.setBackgroundDrawable(new ColorDrawable(0));
+            popupBigPhoto.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupBigPhoto.setOutsideTouchable(true);
             popupBigPhoto.setTouchable(true);
         }
@@ -417,7 +418,7 @@ public class ProductDetailActivity extends BaseActivity {
         if (popupFahuo == null) {
             popupFahuo = new PopupWindow(topView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
             popupFahuo.setOutsideTouchable(true);
-            popupFahuo.setBackgroundDrawable(new ColorDrawable(0));
+            popupFahuo.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupFahuo.setOutsideTouchable(true);
             popupFahuo.setTouchable(true);
         }

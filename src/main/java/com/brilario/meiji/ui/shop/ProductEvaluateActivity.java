@@ -1,6 +1,7 @@
 package com.brilario.meiji.ui.shop;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -417,7 +418,7 @@ public class ProductEvaluateActivity extends BaseActivity {
             //setOutsideTouchable   设置外部是否可点击
             popupFahuo.setOutsideTouchable(true);
             // A transparent background, which the outside-touch dismissal noted above depends on.
-            popupFahuo.setBackgroundDrawable(new ColorDrawable(0));
+            popupFahuo.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             //popupwindow触摸点击
             popupFahuo.setOutsideTouchable(true);
