@@ -450,8 +450,8 @@ public class ScanActivity extends BaseActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        String context = ClientUtil.getModel();
-        DebugLog.e("sbsbsb--" + context);
+        String model = ClientUtil.getModel();
+        DebugLog.e("sbsbsb--" + model);
         if (ClientUtil.getModel().contains("HD1900")) {
             DebugLog.e("zhejiushi11111111111");
         } else if (ClientUtil.getModel().contains("MED-AL00")) {

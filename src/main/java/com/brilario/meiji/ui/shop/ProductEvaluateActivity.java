@@ -192,11 +192,11 @@ public class ProductEvaluateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<ProductDetailBean> longBaseBean) {
+                    public void onNext(BaseBean<ProductDetailBean> baseBean) {
                         // Any other code leaves mProductDetailBean as it was, which is null on
                         // first load.
-                        if (longBaseBean.getCode().equals("200")) {
-                            mProductDetailBean = longBaseBean.getData();
+                        if (baseBean.getCode().equals("200")) {
+                            mProductDetailBean = baseBean.getData();
                             iv_shoucang.setImageResource(mProductDetailBean.isCollection() ? R.mipmap.icon_star_full : R.mipmap.shoucang);
                         }
                     }
@@ -225,8 +225,8 @@ public class ProductEvaluateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<GoodsCommentBean> longBaseBean) {
-                        if (longBaseBean.getCode().equals("200")) {
+                    public void onNext(BaseBean<GoodsCommentBean> baseBean) {
+                        if (baseBean.getCode().equals("200")) {
 
                             //成功
                             if (pageNum == 1) {
@@ -236,14 +236,14 @@ public class ProductEvaluateActivity extends BaseActivity {
                             // With a page size of 10, page 1 returning 10 rows moves pageNum to 2.
                             // If page 2 then returns 0 rows, pageNum stays 2 and nothing is
                             // appended.
-                            if (longBaseBean.getData().getRows().size() > 0) {
+                            if (baseBean.getData().getRows().size() > 0) {
                                 pageNum++;
-                                mList.addAll(longBaseBean.getData().getRows());
+                                mList.addAll(baseBean.getData().getRows());
                             }
                             mProductEvaluateAdapter.notifyDataSetChanged();
 
                         } else {
-                            Toast.makeText(ProductEvaluateActivity.this, longBaseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ProductEvaluateActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                         // Both are stopped on every response, success or not, because this one
                         // handler serves pull-to-refresh and load-more alike.
@@ -292,16 +292,16 @@ public class ProductEvaluateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> longBaseBean) {
+                    public void onNext(BaseBean<String> baseBean) {
                         // The local flag and star icon change only after the server confirms, so a
                         // failed call leaves both as they were.
-                        if (longBaseBean.getCode().equals("200")) {
+                        if (baseBean.getCode().equals("200")) {
                             //成功
                             mProductDetailBean.setCollection(true);
                             iv_shoucang.setImageResource(R.mipmap.icon_star_full);
 
                         } else {
-                            Toast.makeText(ProductEvaluateActivity.this, longBaseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ProductEvaluateActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -331,14 +331,14 @@ public class ProductEvaluateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> longBaseBean) {
-                        if (longBaseBean.getCode().equals("200")) {
+                    public void onNext(BaseBean<String> baseBean) {
+                        if (baseBean.getCode().equals("200")) {
                             //成功
                             mProductDetailBean.setCollection(false);
                             iv_shoucang.setImageResource(R.mipmap.shoucang);
 
                         } else {
-                            Toast.makeText(ProductEvaluateActivity.this, longBaseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ProductEvaluateActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -671,12 +671,12 @@ public class ProductEvaluateActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(BaseBean<String> listBaseBean) {
-                        if (listBaseBean.getCode().equals("200")) {
+                    public void onNext(BaseBean<String> baseBean) {
+                        if (baseBean.getCode().equals("200")) {
                             Toast.makeText(ProductEvaluateActivity.this, "添加成功", Toast.LENGTH_SHORT).show();
                             popupFahuo.dismiss();
                         } else {
-                            Toast.makeText(ProductEvaluateActivity.this, listBaseBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ProductEvaluateActivity.this, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -216,8 +216,8 @@ public class ShopActivity extends BaseActivity implements ViewPager.OnPageChange
 
 
     @OnClick({R.id.per_bx_qd, R.id.tv_search, R.id.v_mengban, R.id.vg_shop_car, R.id.ll_select})
-    public void onViewClicked(View i) {
-        switch (i.getId()) {
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
             case R.id.tv_search:
                 goActivity(SearchActivity.class);
                 break;
