@@ -147,7 +147,7 @@ public class ShopActivity extends BaseActivity implements ViewPager.OnPageChange
             }
         });
 
-        (mAreaPopupWindow = new AreaPopupWindow(R.layout.pop_area, this.mContext, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, new AreaPopupWindow.SelectAreaDefind() {
+        mAreaPopupWindow = new AreaPopupWindow(R.layout.pop_area, this.mContext, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, new AreaPopupWindow.SelectAreaDefind() {
             @Override
             public void SelectDefind(ProvinceAndCity ProvinceBean, ProvinceAndCity CityBean, ProvinceAndCity DistrictBean) {
                 // The chosen city is written back to the shared HomeFragment.CITY. The label is
@@ -156,7 +156,8 @@ public class ShopActivity extends BaseActivity implements ViewPager.OnPageChange
                 tv_place.setText(CityBean.getName());
                 getWeather();
             }
-        }, false)).setOutsideTouchable(true);
+        }, false);
+        mAreaPopupWindow.setOutsideTouchable(true);
         mAreaPopupWindow.setTouchable(true);
         mAreaPopupWindow.setFocusable(true);
         // 点击城市名弹出城市选择
