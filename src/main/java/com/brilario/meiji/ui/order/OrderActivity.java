@@ -1,5 +1,6 @@
 package com.brilario.meiji.ui.order;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
@@ -34,7 +35,7 @@ public class OrderActivity extends BaseActivity {
                 .addData("待收货", OrderFragment.getInstance(OrderFragment.TYPE_WAIT_RECEIVE))
                 .addData("待评价", OrderFragment.getInstance(OrderFragment.TYPE_FINISHED))
                 .addData("售后", OrderReturnFragment.getInstance(OrderFragment.TYPE_RETURN))
-                .setIndicatorColor(0)
+                .setIndicatorColor(Color.TRANSPARENT)
                 .setTextSize(14, 14)
                 .setTextBoldStyle(false, false)
                 .fitWithViewPager(vp);

@@ -1,6 +1,7 @@
 package com.brilario.meiji.ui.report;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,7 +44,7 @@ public class PlanActivity extends BaseActivity {
         adapter = new ProductionAdapter(mContext);
         rv.setAdapter(adapter);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        rv.addItemDecoration(new ItemDivider((int) getResources().getDimension(R.dimen.dp_12), 0));
+        rv.addItemDecoration(new ItemDivider((int) getResources().getDimension(R.dimen.dp_12), Color.TRANSPARENT));
         // Expects a PostFace under "result". When it is absent, only a toast is shown and the
         // product list stays empty.
         PostFace bean = (PostFace) bundle.getSerializable("result");

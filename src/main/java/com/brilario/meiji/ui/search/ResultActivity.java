@@ -1,6 +1,7 @@
 package com.brilario.meiji.ui.search;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class ResultActivity extends BaseActivity {
         // The 12dp size sets the gap between items and the space above the first and below the
         // last item.
         int divider = (int) getResources().getDimension(R.dimen.dp_12);
-        ItemDivider itemDivider = new ItemDivider(divider, 0);
+        ItemDivider itemDivider = new ItemDivider(divider, Color.TRANSPARENT);
         itemDivider.setFirstItemMarginTop(divider);
         itemDivider.setLastItemMarginBottom(divider);
         rv.addItemDecoration(itemDivider);

@@ -1,5 +1,6 @@
 package com.brilario.meiji.ui.order.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -76,7 +77,7 @@ public class OrderFragment extends BaseListFragment<OrderAdapter, OrderBean> {
     }
     @Override
     protected RecyclerView.ItemDecoration getDivider() {
-        return new ItemDivider(ScreenUtil.dp2px(mContext, 12), 0)
+        return new ItemDivider(ScreenUtil.dp2px(mContext, 12), Color.TRANSPARENT)
                 .setFirstItemMarginTop(ScreenUtil.dp2px(mContext, 12))
                 .setLastItemMarginBottom(ScreenUtil.dp2px(mContext, 12));
     }
